@@ -1,0 +1,9 @@
+package com.car.driver.util.bean.main;
+
+import com.car.driver.util.bean.BaseResponse;
+
+/**
+ * Adds no fields or methods to BaseResponse; only the type differs.
+ */
+public class ZanResponse extends BaseResponse{
+}
