@@ -761,14 +761,15 @@ public class MainActivity extends com.car.driver.acty.BaseActivity {
 
 			String tag = ((NoticeEvent) event).getTag();
 			if (NotiTag.equalsTags(this, "close_activity", tag)) {
-				if (isShowContactList) {
-					finish();
+				if (isShowContactList) {//与返回键相同：收起联系人列表
+					getSupportFragmentManager().beginTransaction().hide(contactListFragment).show(fragments[currentTabIndex]).commit();
 					isShowContactList = false;
+					initTitle();
 				} else {
 					if (index == 0) {//地址选择
 						startActivity(new Intent(mContext, LocationActivity.class));
-					} else if (index == 1) {//添加通讯录
-						startActivity(new Intent(mContext, AddContactActivity.class));
+					} else if (index == 1) {//添加好友
+						startActivity(new Intent(mContext, com.car.driver.acty.main.AddFriendActy.class));
 					} else if (index == 2) {//家校圈
 
 					} else if (index == 3) {//我

@@ -22,16 +22,16 @@ public class Global {
 
 	public static final String CITY_URL = "city_url";
 
-	public static final String IM_ACCOUNT = "";
+	public static final String IM_ACCOUNT = "IM_ACCOUNT";
 
-	public static final String INFO_ID = "";
+	public static final String INFO_ID = "INFO_ID";
 
 	/**
 	 * 驾校生活圈顶部图片
 	 */
-	public static final String ZONE_TOP_PIC_URL = "";
+	public static final String ZONE_TOP_PIC_URL = "ZONE_TOP_PIC_URL";
 
-	public static final String JX_ID = "";
+	public static final String JX_ID = "JX_ID";
 
 	public static final String SCHOOL_ID = "school_id";
 	/**
@@ -44,20 +44,20 @@ public class Global {
 	/**
 	 * 最后签到时间
 	 */
-	public static final String LAST_TEACHER_SIGN_TIME = "";
+	public static final String LAST_TEACHER_SIGN_TIME = "LAST_TEACHER_SIGN_TIME";
 
 	public static final String NOT_READ_INFOS = "NOT_READ_INFOS";
 
 	/**
 	 * 公告内容
 	 */
-	public static final String PUBLIC_WHAT = "";
+	public static final String PUBLIC_WHAT = "PUBLIC_WHAT";
 	/**
 	 * 所有的url地址
 	 */
 	public static final String ALL_URLS = "ALL_URLS";
 	public static final String ALL_CITYS = "ALL_CITYS";
-	public static final String NOT_READ_TRENDS = "";
+	public static final String NOT_READ_TRENDS = "NOT_READ_TRENDS";
 	public static MyInfoBean myInfoBean;
 	public static final String STUDY_TYPE = "STUDY_TYPE";
 

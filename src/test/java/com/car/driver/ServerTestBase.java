@@ -1,0 +1,129 @@
+package com.car.driver;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.car.driver.acty.user.LoginActy;
+import com.car.driver.hxchat.ui.MainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import de.greenrobot.event.EventBus;
+import server.BackendServer;
+
+/**
+ * Base of the job tests: the backend replacement runs in-process on 127.0.0.1:8000 (the JVM option
+ * -Djdk.net.hosts.file=stubs/hosts points platform.example at it), fresh from its seed for each test.
+ * Replies come on a background thread and are delivered through the main looper, so tests wait with await().
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ServerTestBase {
+
+    /** Seed accounts of the backend replacement (stubs/server/seed.json). */
+    protected static final String XIAOMING = "xiaoming", XIAOHONG = "xiaohong", COACH = "coachli";
+    protected static final String PASSWORD = "123456", COACH_PASSWORD = "654321";
+
+    private static BackendServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        // a fresh default EventBus: activities of earlier tests stay registered on the old one
+        Field field = EventBus.class.getDeclaredField("defaultInstance");
+        field.setAccessible(true);
+        field.set(null, null);
+        if (server != null) {
+            server.stop();
+        }
+        server = BackendServer.start(8000);
+    }
+
+    @After
+    public void stopServer() {
+        if (server != null) {
+            server.stop();
+            server = null;
+        }
+    }
+
+    /** Runs the main looper (and its delayed posts) until the condition holds, for at most 10 s. */
+    protected static void await(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (condition.call()) {
+                return;
+            }
+            assertTrue("timed out waiting", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+        }
+    }
+
+    /** Waits until the given text was shown as the latest toast. */
+    protected static void awaitToast(final String text) throws Exception {
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text.equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+    }
+
+    /** Waits until the activity starts another one, and returns that intent. */
+    protected static Intent awaitStarted(final Activity activity) throws Exception {
+        final Intent[] started = new Intent[1];
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                started[0] = shadowOf(activity).getNextStartedActivity();
+                return started[0] != null;
+            }
+        });
+        return started[0];
+    }
+
+    protected static <T extends Activity> T start(Class<T> type) {
+        return start(type, new Intent());
+    }
+
+    protected static <T extends Activity> T start(Class<T> type, Intent intent) {
+        intent.setClass(org.robolectric.RuntimeEnvironment.getApplication(), type);
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        return controller.get();
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    protected static void click(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        assertTrue("not clickable: " + view, view.performClick());
+    }
+
+    /** Logs in through the login screen, as the user does, and returns the MainActivity it opens. */
+    protected static MainActivity login(String account, String password) throws Exception {
+        LoginActy login = start(LoginActy.class);
+        type(login, R.id.app_login_name_et, account);
+        type(login, R.id.app_login_psd_et, password);
+        click(login, R.id.app_login_bn);
+        Intent main = awaitStarted(login);
+        assertTrue(main.getComponent().getClassName().equals(MainActivity.class.getName()));
+        return start(MainActivity.class);
+    }
+}
