@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.hyphenate.EMCallBack;
 
 public class EMClient {
-    private static final EMClient instance = new EMClient();
+    private static EMClient instance = new EMClient();
 
     private final EMChatManager chatManager = new EMChatManager();
     private final EMContactManager contactManager = new EMContactManager();

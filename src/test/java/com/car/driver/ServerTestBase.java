@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.car.driver.acty.user.LoginActy;
+import com.car.driver.hxchat.db.DemoDBManager;
 import com.car.driver.hxchat.ui.MainActivity;
 
 import org.junit.After;
@@ -23,6 +24,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.Callable;
+
+import com.hyphenate.chat.EMClient;
 
 import de.greenrobot.event.EventBus;
 import server.BackendServer;
@@ -47,6 +50,11 @@ public abstract class ServerTestBase {
         Field field = EventBus.class.getDeclaredField("defaultInstance");
         field.setAccessible(true);
         field.set(null, null);
+        // a fresh in-process IM and contact database: both live as long as the JVM
+        Field im = EMClient.class.getDeclaredField("instance");
+        im.setAccessible(true);
+        im.set(null, im.getType().getDeclaredConstructor().newInstance());
+        DemoDBManager.getInstance().closeDB();
         if (server != null) {
             server.stop();
         }
@@ -97,6 +105,12 @@ public abstract class ServerTestBase {
         return started[0];
     }
 
+    /** Waits until the activity starts another one, and starts that screen as the system would. */
+    protected static Activity follow(Activity activity) throws Exception {
+        Intent intent = awaitStarted(activity);
+        return start(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+    }
+
     protected static <T extends Activity> T start(Class<T> type) {
         return start(type, new Intent());
     }
@@ -122,8 +136,8 @@ public abstract class ServerTestBase {
         type(login, R.id.app_login_name_et, account);
         type(login, R.id.app_login_psd_et, password);
         click(login, R.id.app_login_bn);
-        Intent main = awaitStarted(login);
-        assertTrue(main.getComponent().getClassName().equals(MainActivity.class.getName()));
-        return start(MainActivity.class);
+        Activity main = follow(login);
+        assertTrue(main instanceof MainActivity);
+        return (MainActivity) main;
     }
 }
