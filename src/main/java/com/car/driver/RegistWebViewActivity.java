@@ -66,6 +66,11 @@ public class RegistWebViewActivity extends BaseActivity implements View.OnClickL
     private void initView() {
         webView = (WebView) findViewById(R.id.regist_web_view);
         WebHelper.initWebView(this, webView);
+        // 新用户从登录页直接来注册，还没进过首页：host_url 同 MainActivity 从 APPURL 取
+        if (!GeneralUtils.isNotNullOrZeroLenght(Global.host_url)) {
+            String[] split = URLUtil.APPURL.split("/");
+            Global.setHost_url(split[0] + "//" + split[2]);
+        }
         webView.loadUrl(Global.host_url + URLUtil.REGIST_AGGREMENT.trim());
 
         etPhone = (EditText) findViewById(R.id.app_phone_et);

@@ -6,11 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.TextView;
 
 import com.car.driver.acty.user.LoginActy;
+import com.car.driver.hxchat.BaseApplication;
 import com.car.driver.hxchat.db.DemoDBManager;
+import com.car.driver.util.constant.Global;
+import com.car.driver.util.view.NetLoadingDialog;
 import com.car.driver.hxchat.ui.MainActivity;
 
 import org.junit.After;
@@ -46,15 +50,23 @@ public abstract class ServerTestBase {
 
     @Before
     public void startServer() throws Exception {
-        // a fresh default EventBus: activities of earlier tests stay registered on the old one
+        // a fresh default EventBus and LocalBroadcastManager: activities of earlier tests, never
+        // destroyed, stay registered on the old ones
         Field field = EventBus.class.getDeclaredField("defaultInstance");
         field.setAccessible(true);
         field.set(null, null);
+        Field broadcasts = LocalBroadcastManager.class.getDeclaredField("mInstance");
+        broadcasts.setAccessible(true);
+        broadcasts.set(null, null);
         // a fresh in-process IM and contact database: both live as long as the JVM
         Field im = EMClient.class.getDeclaredField("instance");
         im.setAccessible(true);
         im.set(null, im.getType().getDeclaredConstructor().newInstance());
         DemoDBManager.getInstance().closeDB();
+        // the app's statics outlive Robolectric's fresh application of each test
+        Global.host_url = Global.image_url = Global.ad_url = Global.icon_url = "";
+        Global.dept_imgs_url = Global.recruit_img_url = Global.back_img_url = "";
+        BaseApplication.currentActivity = "";
         if (server != null) {
             server.stop();
         }
@@ -63,6 +75,8 @@ public abstract class ServerTestBase {
 
     @After
     public void stopServer() {
+        // the loading dialog is a singleton: close it while its window still belongs to this test
+        NetLoadingDialog.getInstance().dismissDialog();
         if (server != null) {
             server.stop();
             server = null;

@@ -494,12 +494,13 @@ public class AboutMeActy extends BaseActivity implements
             @Override
             public void onRefresh() {
                 // Runs 1600 ms after the pull. It reloads page 1 only when the footer text is
-                // hidden, no request is in flight and the list is at the top. Otherwise it just
-                // stops the spinner, and shows "no more messages" when the list is not at the top.
+                // shown (no load-more pending), no request is in flight and the list is at the
+                // top. Otherwise it just stops the spinner, and shows "no more messages" when the
+                // list is not at the top.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (tvSeeMoreDate.getVisibility() != View.VISIBLE && !isloading) {
+                        if (tvSeeMoreDate.getVisibility() == View.VISIBLE && !isloading) {
                             if (mListView.getFirstVisiblePosition() == 0 && !isloading) {
                                 current_page=1;
                                 initData();

@@ -12,7 +12,7 @@ import com.car.driver.util.bean.main.PayResult;
 import com.car.driver.util.tool.ToastUtil;
 
 /**
- * 支付宝支付（PayforActivity 用，处理与 ComboActivity 的 initAPay / mHandler 相同）：
+ * 支付宝支付（ComboActivity.initAPay 与 PayforActivity 共用）：
  * PayTask.pay 必须在子线程调用，结果回到主线程——"9000" 支付成功并回首页，
  * "8000" 支付结果确认中，其他都算支付失败，留在当前页面。
  */

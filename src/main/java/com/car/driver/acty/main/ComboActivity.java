@@ -1,14 +1,11 @@
 package com.car.driver.acty.main;
 
-import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Message;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,7 +17,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.alipay.sdk.app.PayTask;
 import com.baidu.mapapi.SDKInitializer;
 import com.car.driver.R;
 import com.car.driver.acty.BaseActivity;
@@ -35,7 +31,6 @@ import com.car.driver.util.bean.main.ApplyBean;
 import com.car.driver.util.bean.main.BillNumResponse;
 import com.car.driver.util.bean.main.ComboBean;
 import com.car.driver.util.bean.main.ComboResponse;
-import com.car.driver.util.bean.main.PayResult;
 import com.car.driver.util.bean.main.StudyResponse;
 import com.car.driver.util.constant.Global;
 import com.car.driver.util.network.GsonHelper;
@@ -69,45 +64,6 @@ public class ComboActivity extends BaseActivity {
 
     private ApplyBean applyBean;
     private ComboBean mCurrentComboBean;
-
-    private static final int SDK_PAY_FLAG = 1;
-
-
-    @SuppressLint("HandlerLeak")
-    private Handler mHandler = new Handler() {
-        @Override
-        @SuppressWarnings("unused")
-        public void handleMessage(Message msg) {
-            switch (msg.what) {
-                case SDK_PAY_FLAG: {
-                    PayResult payResult = new PayResult((String) msg.obj);
-                    // 支付宝返回此次支付结果及加签，建议对支付宝签名信息拿签约时支付宝提供的公钥做验签
-                    String resultInfo = payResult.getResult();
-                    String resultStatus = payResult.getResultStatus();
-                    // 判断resultStatus 为“9000”则代表支付成功，具体状态码代表含义可参考接口文档
-                    if (TextUtils.equals(resultStatus, "9000")) {
-                        ToastUtil.makeText(ComboActivity.this,"支付成功");
-                        Intent intent=new Intent(ComboActivity.this,MainActivity.class);
-                        startActivity(intent);
-                        finish();
-                    } else {
-                        // 判断resultStatus 为非"9000"则代表可能支付失败
-                        // "8000"代表支付结果因为支付渠道原因或者系统原因还在等待支付结果确认，最终交易是否成功以服务端异步通知为准（小概率状态）
-                        if (TextUtils.equals(resultStatus, "8000")) {
-                            ToastUtil.makeText(ComboActivity.this,"支付结果确认中");
-                        } else {
-                            ToastUtil.makeText(ComboActivity.this,"支付失败");
-                            // 其他值就可以判断为支付失败，包括用户主动取消支付，或者系统返回的错误
-                        }
-                    }
-                    break;
-                }
-
-                default:
-                    break;
-            }
-        }
-    };
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -295,22 +251,7 @@ public class ComboActivity extends BaseActivity {
     }
 
     private void initAPay(final String payInfo){
-        Runnable payRunnable = new Runnable() {
-            @Override
-            public void run() {
-                // 构造PayTask 对象
-                PayTask alipay = new PayTask(ComboActivity.this);
-                // 调用支付接口，获取支付结果
-                String result = alipay.pay(payInfo, true);
-                Message msg = new Message();
-                msg.what = SDK_PAY_FLAG;
-                msg.obj = result;
-                mHandler.sendMessage(msg);
-            }
-        };
-        // 必须异步调用
-        Thread payThread = new Thread(payRunnable);
-        payThread.start();
+        AlipayHelper.pay(this, payInfo);
     }
 
     /**
@@ -397,11 +338,12 @@ public class ComboActivity extends BaseActivity {
                     @Override
                     public void run() {
                         // A full reload from page 1 happens only when the list is scrolled to the
-                        // top. Otherwise the user just gets a message.
+                        // top. Otherwise the spinner stops and the user gets a message.
                         if (mListView.getFirstVisiblePosition() == 0) {
                             currentPage = 1;
                             initData();
                         } else {
+                            swipeRefreshLayout.setRefreshing(false);
                             Toast.makeText(mContext, getResources().getString(R.string.no_more_messages), Toast.LENGTH_SHORT).show();
                         }
                     }

@@ -121,6 +121,7 @@ public class SearchActy extends BaseActivity implements View.OnClickListener {
                 // another adapter.
                 search_type = ((NoticeWithInfoEvent) event).getInfo();
                 etSearch.setText("");
+                keyWord = "";
                 schoolDatas.clear();
                 studentDatas.clear();
                 teacherDatas.clear();

@@ -158,7 +158,7 @@ public class StudentDetailActy extends BaseActivity implements View.OnClickListe
 
                         tvName.setText(userInfo.getUser_name());
 
-                        if(GeneralUtils.isNotNullOrZeroLenght(des)){
+                        if(GeneralUtils.isNotNullOrZeroLenght(userInfo.getUser_des())){
                             tvIntroduce.setText(userInfo.getUser_des());
                         }else {
                             tvIntroduce.setText(getResources().getString(R.string.app_none));

@@ -401,6 +401,8 @@ public class StudyFragment extends BaseFragment implements View.OnClickListener 
                               startActivity(new Intent(getActivity(), ListChargesActivity.class));
                           }else  if(Global.getUser_type().equals("100")){
                               startActivity(new Intent(getActivity(), SearchDrivingSchool.class));
+                          }else  if(Global.getUser_type().equals("102")){
+                              UserServiceImpl.instance().teacherSingOrNot(TeacherSignOrNotResponse.class.getName());
                           }
                       }catch(Exception e){
                           startActivity(new Intent(getActivity(), SearchDrivingSchool.class));

@@ -260,10 +260,12 @@ public class SubjectTwo extends BaseActivity implements View.OnClickListener {
             if (tag.equals(SubjectTwoBean.class.getName())) {
                 final SubjectTwoBean subjectBean = GsonHelper.toType(result, SubjectTwoBean.class);
                 if (subjectBean != null && "1".equals(subjectBean.getStatus())) {
-                    // study_type 1 maps to the first car_kind entry, 2 to the second, and so on. A
-                    // value of 0 leaves the car type text untouched.
-                    if (subjectBean.getStudy_type() > 0) {
+                    // study_type 1 maps to the first car_kind entry, 2 to the second, and so on. Type
+                    // 0, or any value past the end of the array (98, 99), throws, and the catch
+                    // leaves the car type text untouched.
+                    try {
                         typecar.setText(getResources().getStringArray(R.array.car_kind)[subjectBean.getStudy_type() - 1]);
+                    } catch (Exception e) {
                     }
 
                     current_subject.setText(subjectBean.getSubject());

@@ -397,8 +397,8 @@ public class TeacherComboActy extends BaseActivity implements View.OnClickListen
 		swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
 			@Override
 			public void onRefresh() {
-				// Reloads after 1600 ms, and only if the list is scrolled to the top; otherwise a
-				// toast is shown instead.
+				// Reloads after 1600 ms, and only if the list is scrolled to the top; otherwise the
+				// spinner stops and a toast is shown instead.
 				new Handler().postDelayed(new Runnable() {
 					@Override
 					public void run() {
@@ -406,6 +406,7 @@ public class TeacherComboActy extends BaseActivity implements View.OnClickListen
 							currentPage = 1;
 							initData();
 						} else {
+							swipeRefreshLayout.setRefreshing(false);
 							Toast.makeText(mContext, getResources().getString(R.string.no_more_messages), Toast.LENGTH_SHORT).show();
 						}
 					}

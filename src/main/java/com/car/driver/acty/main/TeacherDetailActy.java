@@ -206,6 +206,8 @@ public class TeacherDetailActy extends BaseActivity implements View.OnTouchListe
 
     List<String> imgss = new ArrayList<>();
     private List<ImageUrlBean> imageUrlBeans = new ArrayList<>();
+    // iv1..iv3 的图片在 imageUrlBeans 中的起始位置（排在招生图之后）
+    private int viewImgStart;
 
     private void initData() {
         // The dialog is dismissed when the matching NetResponseEvent arrives in onEventMainThread.
@@ -332,6 +334,7 @@ public class TeacherDetailActy extends BaseActivity implements View.OnTouchListe
                         }
 
                         // 初始化图片
+                        viewImgStart = imageUrlBeans.size();
                         List<TeacherInfoResponse.JlInfoBean.ViewBean> view = mTeacherInfoResponse.getJl_info().getView();
                         // Only the first view entry is shown, and at most its first three images
                         // fill iv1 to iv3; further images are skipped. Any exception here is
@@ -377,18 +380,18 @@ public class TeacherDetailActy extends BaseActivity implements View.OnTouchListe
     }
 
     /**
-     * Stops with an alert when the logged-in IM user equals Global.getUserName(), or when that
-     * name is already a contact; a blacklisted name gets its own message.
+     * Stops with an alert when the coach's im_id is the logged-in IM user, or when it is already a
+     * contact; a blacklisted im_id gets its own message.
      */
     private void addFriend(final String messageJson) {
-        if (EMClient.getInstance().getCurrentUser().equals(Global.getUserName())) {
+        if (EMClient.getInstance().getCurrentUser().equals(im_id)) {
             new EaseAlertDialog(this, R.string.not_add_myself).show();
             return;
         }
 
-        if (DemoHelper.getInstance().getContactList().containsKey(Global.getUserName())) {
+        if (DemoHelper.getInstance().getContactList().containsKey(im_id)) {
             //let the user know the contact already in your contact list
-            if (EMClient.getInstance().contactManager().getBlackListUsernames().contains(Global.getUserName())) {
+            if (EMClient.getInstance().contactManager().getBlackListUsernames().contains(im_id)) {
                 new EaseAlertDialog(this, R.string.user_already_in_contactlist).show();
                 return;
             }
@@ -456,6 +459,15 @@ public class TeacherDetailActy extends BaseActivity implements View.OnTouchListe
      */
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.app_iv1:
+            case R.id.app_iv2:
+            case R.id.app_iv3: {
+                Intent intent = new Intent(mContext, ZoneImageActivity.class);
+                intent.putExtra("ZONE_IMGS_URL", (Serializable) new ArrayList<>(imageUrlBeans.subList(viewImgStart, imageUrlBeans.size())));
+                intent.putExtra("current_img_position", v == iv1 ? 0 : v == iv2 ? 1 : 2);
+                startActivity(intent);
+                break;
+            }
             case R.id.app_tel_tv: {
                 if (GeneralUtils.isNotNullOrZeroLenght(tvTel.getText().toString())) {
                     BaseApplication.callDialog(mContext, tvTel.getText().toString());

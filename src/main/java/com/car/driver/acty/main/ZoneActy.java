@@ -241,7 +241,8 @@ public class ZoneActy extends BaseActivity implements OnClickListener {
             NetLoadingDialog.getInstance().dismissDialog();
             inputMenu.setVisibility(View.GONE);
 
-            if (tag.equals(ZoneResponse.class.getName())) {
+            if (tag.equals(ZoneResponse.class.getName())
+                    && BaseApplication.currentActivity.equals(getClass().getName())) {
                 // The footer link was hidden when tapped; showing it again here allows the next
                 // load-more only after this reply.
                 tvSeeMoreDate.setVisibility(View.VISIBLE);

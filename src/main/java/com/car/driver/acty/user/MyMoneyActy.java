@@ -302,7 +302,7 @@ public class MyMoneyActy  extends BaseActivity implements View.OnClickListener{
     ((TextView) helper.getView(R.id.paynum)).setTextColor(Color.parseColor("#eb97bc"));
     }
 
-    if (item.getState() != null && "等待付款".equals(item.getState())) {
+    if (item.getState() != null && "等待支付".equals(item.getState())) {
     ((TextView) helper.getView(R.id.paystatus)).setTextColor(Color.parseColor("#f4b25b"));
     } else {
     ((TextView) helper.getView(R.id.paystatus)).setTextColor(Color.parseColor("#888888"));

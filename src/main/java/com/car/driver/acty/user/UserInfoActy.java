@@ -247,7 +247,8 @@ public class UserInfoActy extends BaseActivity implements View.OnClickListener {
 				} else {
 					ToastUtil.showError(mContext);
 				}
-			} else if (tag.equals(EditInfoResponse.class.getName())) {
+			} else if (tag.equals(EditInfoResponse.class.getName())
+					&& BaseApplication.currentActivity.equals(this.getClass().getName())) {
 				EditInfoResponse mEditInfoResponse = GsonHelper.toType(result, EditInfoResponse.class);
 				if (GeneralUtils.isNotNullOrZeroLenght(result)) {
 					if ("1".equals(mEditInfoResponse.getStatus())) {
@@ -325,16 +326,12 @@ public class UserInfoActy extends BaseActivity implements View.OnClickListener {
 				}
 				break;
 			case IMAGE_COMPLETE:
-				// 裁剪完成，显示并上传头像
+				// 裁剪完成，显示并上传裁剪后的头像（ClipCircleActivity 返回的 path）
 				String temppath = data.getStringExtra("path");
 				if (!TextUtils.isEmpty(temppath)) {
 					ImageLoaderUtil.getInstance().displayFromSDCard(temppath, ivHead);
-				}
-				// The upload reads path, which the PHOTOZOOM or PHOTOTAKE branch set before the
-				// crop screen opened. The returned temppath is only used for the preview.
-				if (!TextUtils.isEmpty(path)) {
 					NetLoadingDialog.getInstance().loading(mContext);
-					Bitmap headBit = GeneralUtils.getLoacalBitmap2(path);
+					Bitmap headBit = GeneralUtils.getLoacalBitmap2(temppath);
 					UserServiceImpl.instance().doUpLoadHeadImg(GeneralUtils.getFromPathString(headBit),
 							EditUserHeadResponse.class.getName());
 				} else {
@@ -407,6 +404,11 @@ public class UserInfoActy extends BaseActivity implements View.OnClickListener {
 		case R.id.app_edit_name_rl:
 			intent.putExtra(IntentCode.EDIT_USER_INFO, "1");
 			intent.putExtra(IntentCode.EDIT_USER_INFO_DETAIL, tvName.getText().toString().trim());
+			startActivity(intent);
+			break;
+		case R.id.app_edit_mail_rl:
+			intent.putExtra(IntentCode.EDIT_USER_INFO, "3");
+			intent.putExtra(IntentCode.EDIT_USER_INFO_DETAIL, tvMail.getText().toString().trim());
 			startActivity(intent);
 			break;
 		case R.id.app_edit_sex_rl:

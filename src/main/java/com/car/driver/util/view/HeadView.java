@@ -64,8 +64,9 @@ public class HeadView {
     public void setLeftImage(int resid) {
         llBack.setVisibility(View.VISIBLE);
         ivBack.setImageResource(resid);
-        // INVISIBLE keeps tvLeft's space in the layout. ivBack's visibility is not changed here,
-        // so once setLeftText has hidden it, it stays hidden.
+        // ivBack is shown again after setLeftText has hidden it. INVISIBLE keeps tvLeft's space
+        // in the layout; setLeftBackText shows the text again after calling this.
+        ivBack.setVisibility(View.VISIBLE);
         tvLeft.setVisibility(View.INVISIBLE);
     }
 
@@ -118,10 +119,10 @@ public class HeadView {
      * 设置左边文字,带<
      */
     public void setLeftBackText(String resid) {
+        setLeftImage(R.drawable.ease_back);
         llBack.setVisibility(View.VISIBLE);
         tvLeft.setVisibility(View.VISIBLE);
         ivBack.setVisibility(View.VISIBLE);
-        setLeftImage(R.drawable.ease_back);
         tvLeft.setText(resid);
     }
 

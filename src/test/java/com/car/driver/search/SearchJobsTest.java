@@ -1,0 +1,148 @@
+package com.car.driver.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
+
+import com.car.driver.R;
+import com.car.driver.acty.CommonWebViewActivity;
+import com.car.driver.acty.main.ApplyOnline;
+import com.car.driver.acty.main.FriendZoneActy;
+import com.car.driver.acty.main.SchoolDetailActy;
+import com.car.driver.acty.main.StudentDetailActy;
+import com.car.driver.acty.main.TeacherDetailActy;
+import com.car.driver.acty.main.ZoneImageActivity;
+import com.car.driver.util.constant.Global;
+import com.car.driver.util.constant.IntentCode;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Issue 8, jobs 1–5: search, choose a school, school and coach details, book a coach for a subject. */
+public class SearchJobsTest extends SearchTestBase {
+
+    @Test
+    public void searchPeopleAndSchools() throws Exception {
+        Activity search = follow(clicked(login(XIAOHONG, PASSWORD), R.id.top_view_right_left_iv));
+        click(search, R.id.app_search_show_rl);
+        search(search, "");
+        awaitToast("请输入关键字");
+        search(search, "小");
+        awaitRows(search, 2);
+        row(search, R.id.list, 0).findViewById(R.id.app_student_detail_rl).performClick();
+        assertEquals(StudentDetailActy.class.getName(), awaitStarted(search).getComponent().getClassName());
+
+        // a new type drops the keyword: a pull asks for one instead of searching "小" among schools
+        click(search, R.id.app_school_bn);
+        ShadowToast.reset();
+        pull(search);
+        awaitToast("请输入关键字");
+        assertFalse(((SwipeRefreshLayout) search.findViewById(R.id.chat_swipe_layout)).isRefreshing());
+        search(search, "驾校");
+        awaitRows(search, 2);
+        row(search, R.id.list, 0).findViewById(R.id.app_school_rl).performClick();
+        Intent school = awaitStarted(search);
+        assertEquals(SchoolDetailActy.class.getName(), school.getComponent().getClassName());
+        assertEquals("200", school.getStringExtra(IntentCode.JUMP_USER_TYPE));
+    }
+
+    @Test
+    public void chooseSchool() throws Exception {
+        final Activity schools = follow(clicked(login(XIAOHONG, PASSWORD), R.id.study_ordered_rl));
+        awaitRows(schools, 2);
+        assertEquals("洞庭湖驾校", text(row(schools, R.id.list, 0), R.id.app_school_name_tv));
+        click(schools, R.id.hot);
+        awaitRows(schools, 2);
+        assertEquals("岳阳平安驾校", text(row(schools, R.id.list, 0), R.id.app_school_name_tv));
+        click(schools, R.id.app_search_show_rl);
+        search(schools, "洞庭");
+        awaitRows(schools, 1);
+        row(schools, R.id.list, 0).findViewById(R.id.app_school_rl).performClick();
+        Intent detail = awaitStarted(schools);
+        assertEquals(SchoolDetailActy.class.getName(), detail.getComponent().getClassName());
+        assertEquals("2", detail.getStringExtra(IntentCode.JUMP_USER_ID));
+    }
+
+    @Test
+    public void schoolDetails() throws Exception {
+        Activity school = openSchool(XIAOHONG, "平安");
+        awaitText(school, R.id.app_cost_tv, "3800元");
+        assertEquals("岳阳平安驾校", text(school, R.id.app_detail_name));
+        assertEquals("李教练", text(school, R.id.app_teacher_name_tv1));
+        assertEquals("张教练", text(school, R.id.app_teacher_name_tv2));
+        click(school, R.id.app_tel_tv);
+        assertEquals("0730-8880001", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        click(school, R.id.tvgo_talk);
+        assertTrue(awaitStarted(school).getStringExtra(IntentCode.COMMON_WEB_VIEW_URL).endsWith("&SCHOOL_ID=1"));
+        Activity coaches = follow(clicked(school, R.id.app_more_teachers_tv));
+        row(coaches, R.id.app_my_gv, 1).findViewById(R.id.app_to_teacher_detail_rl).performClick();
+        Intent coach = awaitStarted(coaches);
+        assertEquals(TeacherDetailActy.class.getName(), coach.getComponent().getClassName());
+        assertEquals("202", coach.getStringExtra(IntentCode.JUMP_USER_ID));
+        click(school, R.id.tvgo);
+        Intent apply = awaitStarted(school);
+        assertEquals(ApplyOnline.class.getName(), apply.getComponent().getClassName());
+        assertEquals("1", apply.getStringExtra("jx_id"));
+    }
+
+    @Test
+    public void coachDetails() throws Exception {
+        Activity search = follow(clicked(login(XIAOMING, PASSWORD), R.id.top_view_right_left_iv));
+        click(search, R.id.app_teacher_bn);
+        click(search, R.id.app_search_show_rl);
+        search(search, "李");
+        awaitRows(search, 1);
+        row(search, R.id.list, 0).findViewById(R.id.app_item_teacher_rl).performClick();
+        Activity coach = follow(search);
+        awaitText(coach, R.id.app_detail_name, "李教练");
+        assertEquals("科目二/科目三", text(coach, R.id.subject));
+        assertEquals("教龄：8 | 在教：36", text(coach, R.id.app_teacher_detail_tv));
+        touch(coach, R.id.app_iv1);
+        Activity photos = follow(coach);
+        assertTrue(photos instanceof ZoneImageActivity);
+        assertEquals("1/1", text(photos, R.id.image_index_tv));
+        touch(coach, R.id.app_teach_v);
+        assertEquals(FriendZoneActy.class.getName(), awaitStarted(coach).getComponent().getClassName());
+        touch(coach, R.id.reservation);
+        clickInDialog(R.id.pay_online);
+        Intent booking = awaitStarted(coach);
+        assertEquals(CommonWebViewActivity.class.getName(), booking.getComponent().getClassName());
+        assertTrue(booking.getStringExtra(IntentCode.COMMON_WEB_VIEW_URL).endsWith("&TEACHER_ID=T201&KEMUNO=1"));
+    }
+
+    @Test
+    public void bookCoachForSubject() throws Exception {
+        Activity subjectTwo = follow(clicked(login(XIAOMING, PASSWORD), R.id.study_recruit_rl));
+        Activity coaches = follow(clicked(subjectTwo, R.id.goto_combo));
+        awaitRows(coaches, 2);
+        click(coaches, R.id.app_search_show_rl);
+        search(coaches, "王");
+        awaitRows(coaches, 1);
+        row(coaches, R.id.list, 0).findViewById(R.id.app_item_teacher_rl).performClick();
+        Activity coach = follow(coaches);
+        awaitText(coach, R.id.app_detail_name, "王教练");
+        touch(coach, R.id.reservation);
+        assertTrue(awaitStarted(coach).getStringExtra(IntentCode.COMMON_WEB_VIEW_URL).endsWith("&TEACHER_ID=T203&KEMUNO=1"));
+    }
+
+    @Test
+    public void signUpButtonTurnsAwayWhoSignedUp() throws Exception {
+        Activity school = openSchool(XIAOMING, "平安");
+        click(school, R.id.tvgo);
+        assertEquals("您已报名", ShadowToast.getTextOfLatestToast());
+        Global.saveStudy_type("98");
+        click(school, R.id.tvgo);
+        assertEquals("已递交材料但未缴费", ShadowToast.getTextOfLatestToast());
+        Global.saveStudy_type("99");
+        click(school, R.id.tvgo);
+        assertEquals("已缴费，还正在审核", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(school).getNextStartedActivity());
+    }
+}
