@@ -3,9 +3,6 @@ package com.car.driver;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.widget.TextView;
 
 import com.car.driver.acty.user.LoginActy;
 import com.car.driver.hxchat.ui.MainActivity;
@@ -20,7 +17,7 @@ public class LauncherTest extends ServerTestBase {
     @Test
     public void launcherShowsLoginScreenThenSkipsItWhenLoggedIn() throws Exception {
         LoginActy login = start(LoginActy.class);
-        assertEquals("登录", ((TextView) login.findViewById(R.id.top_view_title_tv)).getText().toString());
+        assertEquals("登录", text(login, R.id.top_view_title_tv));
         assertNotNull(login.findViewById(R.id.app_login_name_et));
         assertNotNull(login.findViewById(R.id.app_login_psd_et));
         assertNotNull(login.findViewById(R.id.app_forget_tv));
@@ -30,8 +27,7 @@ public class LauncherTest extends ServerTestBase {
         login(XIAOMING, PASSWORD);
         LoginActy again = start(LoginActy.class);
         assertTrue(again.isFinishing());
-        assertEquals(MainActivity.class.getName(),
-                shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+        awaitStarted(again, MainActivity.class);
         assertTrue(Global.getUserToken().length() > 0);
         assertEquals("im_xiaoming", EMClient.getInstance().getCurrentUser());
     }

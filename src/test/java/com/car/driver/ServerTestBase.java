@@ -1,33 +1,59 @@
 package com.car.driver;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.app.Instrumentation;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v4.content.LocalBroadcastManager;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.car.driver.acty.main.publicmsg.model.ImageItem;
+import com.car.driver.acty.main.publicmsg.view.ImageBucketChooseActivity;
 import com.car.driver.acty.user.LoginActy;
 import com.car.driver.hxchat.BaseApplication;
 import com.car.driver.hxchat.db.DemoDBManager;
+import com.car.driver.util.bean.NetResponseEvent;
 import com.car.driver.util.constant.Global;
 import com.car.driver.util.view.NetLoadingDialog;
 import com.car.driver.hxchat.ui.MainActivity;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ConcurrentHashMap;
 
 import com.hyphenate.chat.EMClient;
 
@@ -98,31 +124,33 @@ public abstract class ServerTestBase {
 
     /** Waits until the given text was shown as the latest toast. */
     protected static void awaitToast(final String text) throws Exception {
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
+        await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** Waits until the activity starts another one, and returns that intent. */
     protected static Intent awaitStarted(final Activity activity) throws Exception {
         final Intent[] started = new Intent[1];
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                started[0] = shadowOf(activity).getNextStartedActivity();
-                return started[0] != null;
-            }
-        });
+        await(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
         return started[0];
+    }
+
+    /** Waits until the activity starts the given screen, and returns that intent. */
+    protected static Intent awaitStarted(Activity activity, Class<?> screen) throws Exception {
+        Intent intent = awaitStarted(activity);
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return intent;
     }
 
     /** Waits until the activity starts another one, and starts that screen as the system would. */
     protected static Activity follow(Activity activity) throws Exception {
         Intent intent = awaitStarted(activity);
         return start(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+    }
+
+    /** Clicks the view and starts the screen the click opens. */
+    protected static Activity open(Activity activity, int id) throws Exception {
+        click(activity, id);
+        return follow(activity);
     }
 
     protected static <T extends Activity> T start(Class<T> type) {
@@ -140,18 +168,221 @@ public abstract class ServerTestBase {
     }
 
     protected static void click(Activity activity, int id) {
-        View view = activity.findViewById(id);
+        click(activity.getWindow().getDecorView(), id);
+    }
+
+    protected static void click(View root, int id) {
+        View view = root.findViewById(id);
         assertTrue("not clickable: " + view, view.performClick());
+    }
+
+    /** Clicks the title bar's right text (保存 / 提交 / 发布). */
+    protected static void submit(Activity activity) {
+        click(activity, R.id.top_view_right_rl);
+    }
+
+    /** A press on a view that acts on touch down (TeacherDetailActy's OnTouchListener). */
+    protected static void touch(Activity activity, int id) {
+        activity.findViewById(id).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+    }
+
+    protected static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected static void awaitText(Activity activity, int id, String expected) throws Exception {
+        await(() -> expected.equals(text(activity, id)));
+    }
+
+    /** The view showing the text inside the root, or null. */
+    protected static View find(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = find(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The first view of the type inside the root, or null. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return (T) root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            T found = find(((ViewGroup) root).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Waits until the latest dialog shows a view with this text, and returns that view. */
+    protected static View awaitDialogText(String text) throws Exception {
+        final View[] found = new View[1];
+        await(() -> {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            found[0] = dialog == null || !dialog.isShowing() ? null : find(dialog.getWindow().getDecorView(), text);
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /** Clicks the view with this text in the dialog shown last. */
+    protected static void clickInDialog(String text) throws Exception {
+        assertTrue(awaitDialogText(text).performClick());
+    }
+
+    /** Waits for a dialog holding the view, then clicks it. */
+    protected static void clickInDialog(int id) throws Exception {
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(id) != null);
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), id);
+    }
+
+    /** Clicks a button of the popup shown last (camera / album). */
+    protected static void clickPopup(int id) {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        click(popup.getContentView(), id);
+    }
+
+    /** Opens the search field, types the keyword and presses the keyboard's send key. */
+    protected static void search(Activity activity, String keyword) {
+        click(activity, R.id.app_search_show_rl);
+        TextView query = (TextView) activity.findViewById(R.id.query);
+        query.setText(keyword);
+        query.onEditorAction(EditorInfo.IME_ACTION_SEND);
+    }
+
+    /** Row {@code position} of a list or grid, as its adapter builds it (list headers not counted). */
+    protected static View row(AdapterView<?> list, int position) {
+        int headers = list instanceof ListView ? ((ListView) list).getHeaderViewsCount() : 0;
+        return list.getAdapter().getView(headers + position, null, list);
+    }
+
+    /** Row {@code position} of the screen's list R.id.list. */
+    protected static View row(Activity activity, int position) {
+        return row((ListView) activity.findViewById(R.id.list), position);
+    }
+
+    /** Waits until the list shows {@code n} rows, its header and footer not counted. */
+    protected static void awaitRows(ListView list, int n) throws Exception {
+        await(() -> list.getAdapter() != null
+                && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == n);
+    }
+
+    protected static void awaitRows(Activity activity, int n) throws Exception {
+        awaitRows((ListView) activity.findViewById(R.id.list), n);
+    }
+
+    /** The pull-to-refresh gesture on R.id.chat_swipe_layout: the layout shows its spinner and calls its listener. */
+    protected static void pull(Activity activity) throws Exception {
+        SwipeRefreshLayout layout = (SwipeRefreshLayout) activity.findViewById(R.id.chat_swipe_layout);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        layout.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+    }
+
+    /** The back key after a screen has finished: the one under it comes back, then the top one is destroyed. */
+    protected static void back(Activity top, Activity under) {
+        top.finish();
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(top);
+        instrumentation.callActivityOnResume(under);
+        instrumentation.callActivityOnDestroy(top);
+    }
+
+    /** Writes a small picture to the file, as the camera or the album would leave it. */
+    protected static File picture(File file, int width, int height) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.BLUE);
+        file.getParentFile().mkdirs();
+        FileOutputStream out = new FileOutputStream(file);
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        return file;
+    }
+
+    /** A small picture in the app's cache directory. */
+    protected static File picture(String name) throws Exception {
+        return picture(new File(RuntimeEnvironment.getApplication().getCacheDir(), name), 8, 8);
+    }
+
+    /** Answers the camera the activity opened with a picture at its EXTRA_OUTPUT. */
+    protected static void answerCamera(Activity activity) throws Exception {
+        Intent camera = awaitStarted(activity);
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        picture(new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()), 8, 8);
+        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
+    }
+
+    /** Answers the system album the activity opened with the picture. */
+    protected static void answerAlbum(Activity activity, File picture) throws Exception {
+        Intent album = awaitStarted(activity);
+        assertEquals(Intent.ACTION_GET_CONTENT, album.getAction());
+        shadowOf(activity).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+    }
+
+    /** Answers the app's own album (ImageBucketChooseActivity) with one picture. */
+    protected static void answerImagePicker(Activity activity, File picture) throws Exception {
+        Intent picker = awaitStarted(activity, ImageBucketChooseActivity.class);
+        ArrayList<ImageItem> chosen = new ArrayList<ImageItem>();
+        chosen.add(new ImageItem());
+        chosen.get(0).sourcePath = picture.getPath();
+        shadowOf(activity).receiveResult(picker, 1001, new Intent().putExtra("image_list", chosen));
+    }
+
+    /** Types the account and password into the login screen and presses 登录. */
+    protected static void submitLogin(Activity login, String account, String password) {
+        type(login, R.id.app_login_name_et, account);
+        type(login, R.id.app_login_psd_et, password);
+        click(login, R.id.app_login_bn);
     }
 
     /** Logs in through the login screen, as the user does, and returns the MainActivity it opens. */
     protected static MainActivity login(String account, String password) throws Exception {
         LoginActy login = start(LoginActy.class);
-        type(login, R.id.app_login_name_et, account);
-        type(login, R.id.app_login_psd_et, password);
-        click(login, R.id.app_login_bn);
+        submitLogin(login, account, password);
         Activity main = follow(login);
         assertTrue(main instanceof MainActivity);
         return (MainActivity) main;
+    }
+
+    /** Logs in and opens MainActivity's 我的 tab. */
+    protected static MainActivity meTab(String account) throws Exception {
+        MainActivity main = login(account, PASSWORD);
+        click(main, R.id.btn_user);
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    /** Keeps the reply bodies (JSON) of requests by their tag; EventBus calls it on the sending thread. */
+    public static class Replies {
+        final Map<String, String> bodies = new ConcurrentHashMap<String, String>();
+
+        public Replies() {
+            EventBus.getDefault().register(this);
+        }
+
+        public void onEvent(NetResponseEvent event) {
+            bodies.put(event.getTag(), event.getResult());
+        }
+
+        /** Waits for the reply to the request sent with the tag. */
+        public String await(String tag) throws Exception {
+            ServerTestBase.await(() -> bodies.containsKey(tag));
+            return bodies.get(tag);
+        }
     }
 }

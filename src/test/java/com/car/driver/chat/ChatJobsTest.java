@@ -10,16 +10,12 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.car.driver.R;
 import com.car.driver.ServerTestBase;
@@ -49,8 +45,8 @@ public class ChatJobsTest extends ServerTestBase {
         EMClient.getInstance().chatManager().sendMessage(EMMessage.createTxtSendMessage("明天练车吗", "im_xiaohong"));
         click(main, R.id.btn_conversation);
         ListView list = conversations(main);
-        assertEquals("消息", text(main.getWindow().getDecorView(), R.id.top_view_title_tv));
-        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("消息", text(main, R.id.top_view_title_tv));
+        View row = row(list, 0);
         assertEquals("im_xiaohong", text(row, R.id.conv_name_tv));
         assertEquals("明天练车吗", text(row, R.id.conv_message_tv));
 
@@ -66,17 +62,15 @@ public class ChatJobsTest extends ServerTestBase {
         Activity coach = profileFromSearch(true, "李");
         touch(coach, R.id.app_chat_bn);
         ChatActivity chat = (ChatActivity) follow(coach);
-        assertEquals("李教练", text(chat.getWindow().getDecorView(), R.id.top_view_title_tv));
+        assertEquals("李教练", text(chat, R.id.top_view_title_tv));
         type(chat, R.id.chat_message_et, "李教练您好");
         click(chat, R.id.chat_send_bn);
-        ListView messages = (ListView) chat.findViewById(R.id.chat_list);
-        assertEquals("李教练您好", text(messages.getAdapter().getView(0, null, messages), R.id.chat_content_tv));
+        assertEquals("李教练您好", text(row((ListView) chat.findViewById(R.id.chat_list), 0), R.id.chat_content_tv));
         click(chat, R.id.top_view_close_ll);
         assertTrue(chat.isFinishing());
 
         click(main, R.id.btn_conversation);
-        ListView list = conversations(main);
-        View row = list.getAdapter().getView(0, null, list);
+        View row = row(conversations(main), 0);
         assertEquals("李教练", text(row, R.id.conv_name_tv));
         assertEquals("李教练您好", text(row, R.id.conv_message_tv));
     }
@@ -105,9 +99,9 @@ public class ChatJobsTest extends ServerTestBase {
         click(main, R.id.top_view_right_iv);
         final ListView contacts = (ListView) main.findViewById(R.id.contact_list);
         await(() -> contacts.isShown() && contacts.getCount() == 1);
-        assertEquals("我的联系人", text(main.getWindow().getDecorView(), R.id.top_view_title_tv));
+        assertEquals("我的联系人", text(main, R.id.top_view_title_tv));
         assertTrue(main.findViewById(R.id.top_view_close_iv).isShown());
-        View row = contacts.getAdapter().getView(0, null, contacts);
+        View row = row(contacts, 0);
         assertEquals("李教练", text(row, R.id.contact_name_tv));
         contacts.performItemClick(row, 0, 0);
         assertEquals("im_coachli", awaitStarted(main).getStringExtra("userId"));
@@ -115,7 +109,7 @@ public class ChatJobsTest extends ServerTestBase {
         click(main, R.id.top_view_close_ll);
         await(() -> main.findViewById(R.id.conversation_empty_tv).isShown() && !contacts.isShown());
         assertFalse(main.isFinishing());
-        assertEquals("消息", text(main.getWindow().getDecorView(), R.id.top_view_title_tv));
+        assertEquals("消息", text(main, R.id.top_view_title_tv));
     }
 
     @Test
@@ -156,40 +150,31 @@ public class ChatJobsTest extends ServerTestBase {
     public void studentProfileShowsHimAndOpensHisPosts() throws Exception {
         login(XIAOHONG, PASSWORD);
         Activity student = profileFromSearch(false, "小明");
-        View root = student.getWindow().getDecorView();
-        assertEquals("小明", text(root, R.id.app_detail_name));
-        assertEquals("认真学车，安全驾驶", text(root, R.id.app_student_introduce_tv));
+        assertEquals("小明", text(student, R.id.app_detail_name));
+        assertEquals("认真学车，安全驾驶", text(student, R.id.app_student_introduce_tv));
         assertEquals(R.mipmap.app_sex_boy, shadowOf(((ImageView) student.findViewById(R.id.app_user_sex_iv))
                 .getDrawable()).getCreatedFromResId());
         assertTrue(student.findViewById(R.id.iv1).isShown());
         assertFalse(student.findViewById(R.id.iv2).isShown());
 
         click(student, R.id.iv1);
-        Intent posts = awaitStarted(student);
-        assertEquals(FriendZoneActy.class.getName(), posts.getComponent().getClassName());
-        assertEquals("1", posts.getStringExtra(IntentCode.JUMP_USER_ID));
+        assertEquals("1", awaitStarted(student, FriendZoneActy.class).getStringExtra(IntentCode.JUMP_USER_ID));
     }
 
     @Test
     public void searchStudentsAndCoachesOpensTheirProfiles() throws Exception {
         login(XIAOHONG, PASSWORD);
         AddFriendActy search = start(AddFriendActy.class);
-        final ListView list = search(search, "小明");
-        View row = list.getAdapter().getView(0, null, list);
+        View row = found(search, "小明");
         assertEquals("小明", text(row, R.id.app_student_name_tv));
-        row.findViewById(R.id.app_student_detail_rl).performClick();
-        Intent student = awaitStarted(search);
-        assertEquals(StudentDetailActy.class.getName(), student.getComponent().getClassName());
-        assertEquals("1", student.getStringExtra(IntentCode.JUMP_USER_ID));
+        click(row, R.id.app_student_detail_rl);
+        assertEquals("1", awaitStarted(search, StudentDetailActy.class).getStringExtra(IntentCode.JUMP_USER_ID));
 
         click(search, R.id.app_teacher_bn);
-        search(search, "李");
-        row = list.getAdapter().getView(0, null, list);
+        row = found(search, "李");
         assertEquals("李教练", text(row, R.id.app_teacher_name_tv));
-        row.findViewById(R.id.app_item_teacher_rl).performClick();
-        Intent coach = awaitStarted(search);
-        assertEquals(TeacherDetailActy.class.getName(), coach.getComponent().getClassName());
-        assertEquals("im_coachli", coach.getStringExtra(IntentCode.JUMP_IM_ID));
+        click(row, R.id.app_item_teacher_rl);
+        assertEquals("im_coachli", awaitStarted(search, TeacherDetailActy.class).getStringExtra(IntentCode.JUMP_IM_ID));
     }
 
     /** 添加好友页里搜索，点第一行，打开它启动的资料页并等资料返回 */
@@ -198,23 +183,18 @@ public class ChatJobsTest extends ServerTestBase {
         if (coach) {
             click(search, R.id.app_teacher_bn);
         }
-        ListView list = search(search, keyword);
-        list.getAdapter().getView(0, null, list)
-                .findViewById(coach ? R.id.app_item_teacher_rl : R.id.app_student_detail_rl).performClick();
+        click(found(search, keyword), coach ? R.id.app_item_teacher_rl : R.id.app_student_detail_rl);
         final Activity profile = follow(search);
-        await(() -> text(profile.getWindow().getDecorView(), R.id.app_detail_name).length() > 0);
+        await(() -> text(profile, R.id.app_detail_name).length() > 0);
         return profile;
     }
 
-    /** 在搜索框输入关键字并发送，等结果行出来（列表还有一个页脚） */
-    private static ListView search(Activity search, String keyword) throws Exception {
-        click(search, R.id.app_search_show_rl);
-        EditText query = (EditText) search.findViewById(R.id.query);
-        query.setText(keyword);
-        query.onEditorAction(EditorInfo.IME_ACTION_SEND);
+    /** 在搜索框输入关键字并发送，等结果行出来（列表还有一个页脚），返回第一行 */
+    private static View found(Activity search, String keyword) throws Exception {
+        search(search, keyword);
         final ListView list = (ListView) search.findViewById(R.id.list);
         await(() -> list.getCount() > 1);
-        return list;
+        return row(list, 0);
     }
 
     /** 消息页的会话列表，等它显示出一个会话 */
@@ -228,15 +208,6 @@ public class ChatJobsTest extends ServerTestBase {
     private static void awaitAlert(final String message) throws Exception {
         await(() -> shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage() != null
                 && message.equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    /** 教练详情的按钮在按下时就响应（OnTouchListener） */
-    private static void touch(Activity activity, int id) {
-        activity.findViewById(id).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
     }
 
     /** 学员详情的发消息要求 Wi-Fi */

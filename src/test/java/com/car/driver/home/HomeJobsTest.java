@@ -13,7 +13,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.car.driver.R;
 import com.car.driver.ServerTestBase;
@@ -31,13 +30,13 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.util.concurrent.Callable;
 
 /** Home jobs 1–4 of issue 7: tabs, location and server, city choice, update check. */
 public class HomeJobsTest extends ServerTestBase {
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+    /** The back key, pressed at the given uptime (ms). */
+    private static void backKey(MainActivity main, long time) {
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(time, time, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0));
     }
 
     @Test
@@ -50,14 +49,14 @@ public class HomeJobsTest extends ServerTestBase {
         click(main, R.id.btn_user);
         assertEquals("我的", text(main, R.id.top_view_title_tv));
         click(main, R.id.btn_setting);
-        assertEquals(ZoneActy.class.getName(), awaitStarted(main).getComponent().getClassName());
+        awaitStarted(main, ZoneActy.class);
         assertEquals("动态", text(main, R.id.top_view_title_tv));
-        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(10000, 10000, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0));
+        backKey(main, 10000);
         assertEquals("学车", text(main, R.id.top_view_title_tv));
-        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(20000, 20000, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0));
+        backKey(main, 20000);
         assertEquals("再按一次退出", ShadowToast.getTextOfLatestToast());
         assertFalse(main.isFinishing());
-        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(21000, 21000, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0));
+        backKey(main, 21000);
         assertTrue(main.isFinishing());
     }
 
@@ -66,19 +65,15 @@ public class HomeJobsTest extends ServerTestBase {
         MainActivity main = start(MainActivity.class);
         for (int tab : new int[]{R.id.btn_conversation, R.id.btn_setting, R.id.btn_user}) {
             click(main, tab);
-            assertEquals(LoginActy.class.getName(), awaitStarted(main).getComponent().getClassName());
+            awaitStarted(main, LoginActy.class);
             assertEquals("学车", text(main, R.id.top_view_title_tv));
         }
     }
 
     @Test
     public void locationFixPicksServerAndShowsCity() throws Exception {
-        final MainActivity main = login(XIAOMING, PASSWORD);
-        await(new Callable<Boolean>() {
-            public Boolean call() {
-                return "/servplat/upload/images".equals(Global.image_url);
-            }
-        });
+        MainActivity main = login(XIAOMING, PASSWORD);
+        await(() -> "/servplat/upload/images".equals(Global.image_url));
         assertEquals("http://platform.example:8000", Global.host_url);
         assertEquals("/servplat/upload/icon", Global.icon_url);
         assertEquals("岳阳", text(main, R.id.top_view_left_tv));
@@ -87,35 +82,22 @@ public class HomeJobsTest extends ServerTestBase {
 
     @Test
     public void chooseCityShowsItInTitle() throws Exception {
-        final MainActivity main = login(XIAOMING, PASSWORD);
-        click(main, R.id.top_view_left_tv);
-        final Activity location = follow(main);
+        MainActivity main = login(XIAOMING, PASSWORD);
+        Activity location = open(main, R.id.top_view_left_tv);
         assertTrue(location instanceof LocationActivity);
-        final ListView all = (ListView) location.findViewById(R.id.location_all_lv);
-        await(new Callable<Boolean>() {
-            public Boolean call() {
-                return all.getCount() == 3;
-            }
-        });
+        ListView all = (ListView) location.findViewById(R.id.location_all_lv);
+        await(() -> all.getCount() == 3);
         assertEquals(2, ((GridView) location.findViewById(R.id.location_hot_gv)).getCount());  // the cities with ads
         all.performItemClick(null, 1, 1);
         assertTrue(location.isFinishing());
         assertEquals("长沙", SharePref.getString("LOCATION", ""));
-        await(new Callable<Boolean>() {
-            public Boolean call() {
-                return "长沙".equals(text(main, R.id.top_view_left_tv));
-            }
-        });
+        awaitText(main, R.id.top_view_left_tv, "长沙");
     }
 
     @Test
     public void newerVersionShowsUpdateDialogAndInstalls() throws Exception {
         MainActivity main = login(XIAOMING, PASSWORD);
-        await(new Callable<Boolean>() {
-            public Boolean call() {
-                return ShadowAlertDialog.getLatestAlertDialog() != null;
-            }
-        });
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
         assertEquals("发现新版本 2", shadowOf(dialog).getTitle().toString());

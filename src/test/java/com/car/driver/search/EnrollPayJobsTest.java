@@ -8,53 +8,40 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.util.Base64;
 import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.car.driver.R;
+import com.car.driver.ServerTestBase;
 import com.car.driver.acty.main.ApplyOnline;
 import com.car.driver.acty.main.ComboActivity;
 import com.car.driver.acty.main.ListChargesActivity;
 import com.car.driver.acty.main.PayforActivity;
-import com.car.driver.acty.main.publicmsg.model.ImageItem;
-import com.car.driver.acty.main.publicmsg.view.ImageBucketChooseActivity;
 import com.car.driver.acty.user.MyMoneyActy;
 import com.car.driver.util.constant.Global;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
-
 /** Issue 8, jobs 6–7: sign up online and pay a bill, with the checks they rest on. */
-public class EnrollPayJobsTest extends SearchTestBase {
+public class EnrollPayJobsTest extends ServerTestBase {
 
     @Test
     public void signUpOnline() throws Exception {
-        Activity schools = follow(clicked(login(XIAOHONG, PASSWORD), R.id.study_ordered_rl));
+        Activity schools = open(login(XIAOHONG, PASSWORD), R.id.study_ordered_rl);
         awaitRows(schools, 2);
-        row(schools, R.id.list, 1).findViewById(R.id.app_school_rl).performClick();
-        Activity apply = follow(clicked(follow(schools), R.id.tvgo));
+        click(row(schools, 1), R.id.app_school_rl);
+        Activity apply = open(follow(schools), R.id.tvgo);
         type(apply, R.id.name, "李小红");
         type(apply, R.id.id_card, "430602200401011234");
         type(apply, R.id.home_address, "岳阳市巴陵中路8号");
         type(apply, R.id.phone, "13800000002");
         click(apply, R.id.obverse_side_upload);
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.item_popupwindows_Photo).performClick();
-        Intent picker = shadowOf(apply).getNextStartedActivity();
-        assertEquals(ImageBucketChooseActivity.class.getName(), picker.getComponent().getClassName());
-        ArrayList<ImageItem> picked = new ArrayList<ImageItem>();
-        picked.add(new ImageItem());
-        picked.get(0).sourcePath = photo();
-        shadowOf(apply).receiveResult(picker, 1001, new Intent().putExtra("image_list", picked));
+        clickPopup(R.id.item_popupwindows_Photo);
+        answerImagePicker(apply, picture("id_front.png"));
         assertNotNull(((ImageView) apply.findViewById(R.id.obverse_side_identity)).getDrawable());
 
-        Activity combo = follow(clicked(apply, R.id.top_view_right_tv));
+        Activity combo = open(apply, R.id.top_view_right_tv);
         awaitRows(combo, 2);
         ((ListView) combo.findViewById(R.id.list)).performItemClick(null, 0, 0);
         clickInDialog("确定选择");
@@ -67,11 +54,11 @@ public class EnrollPayJobsTest extends SearchTestBase {
 
     @Test
     public void payBill() throws Exception {
-        Activity charges = follow(clicked(login(XIAOMING, PASSWORD), R.id.study_ordered_rl));
+        Activity charges = open(login(XIAOMING, PASSWORD), R.id.study_ordered_rl);
         assertEquals(ListChargesActivity.class, charges.getClass());
         type(charges, R.id.fee_et, "200");
         assertEquals("结算(合计200元)", text(charges, R.id.btgo));
-        Activity pay = follow(clicked(charges, R.id.btgo));
+        Activity pay = open(charges, R.id.btgo);
         assertEquals("200元", text(pay, R.id.payfor_fee_tv));
         click(pay, R.id.payfor_pay_bn);
         awaitToast("支付失败");
@@ -79,7 +66,7 @@ public class EnrollPayJobsTest extends SearchTestBase {
         assertNull(shadowOf(pay).getNextStartedActivity());
         Activity wallet = start(MyMoneyActy.class);
         awaitRows(wallet, 3);
-        assertEquals("等待支付", text(row(wallet, R.id.list, 0), R.id.paystatus));
+        assertEquals("等待支付", text(row(wallet, 0), R.id.paystatus));
     }
 
     @Test
@@ -96,12 +83,12 @@ public class EnrollPayJobsTest extends SearchTestBase {
             type(apply, ids[i], fields[i][1]);
         }
         click(apply, R.id.top_view_right_tv);
-        assertEquals(ComboActivity.class.getName(), shadowOf(apply).getNextStartedActivity().getComponent().getClassName());
+        awaitStarted(apply, ComboActivity.class);
     }
 
     @Test
     public void chargesAskAnAmountAboveZero() throws Exception {
-        Activity charges = follow(clicked(login(XIAOMING, PASSWORD), R.id.study_ordered_rl));
+        Activity charges = open(login(XIAOMING, PASSWORD), R.id.study_ordered_rl);
         click(charges, R.id.btgo);
         assertEquals("请输入大于0的金额", ShadowToast.getTextOfLatestToast());
         type(charges, R.id.fee_et, "0");
@@ -109,14 +96,5 @@ public class EnrollPayJobsTest extends SearchTestBase {
         assertEquals(2, ShadowToast.shownToastCount());
         assertEquals("请输入大于0的金额", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(charges).getNextStartedActivity());
-    }
-
-    /** A small picture file, as the album would hand it over. */
-    private static String photo() throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "id_front.png");
-        FileOutputStream out = new FileOutputStream(file);
-        out.write(Base64.decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg==", 0));
-        out.close();
-        return file.getPath();
     }
 }

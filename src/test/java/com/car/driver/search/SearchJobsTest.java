@@ -9,8 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.widget.GridView;
 
 import com.car.driver.R;
+import com.car.driver.ServerTestBase;
 import com.car.driver.acty.CommonWebViewActivity;
 import com.car.driver.acty.main.ApplyOnline;
 import com.car.driver.acty.main.FriendZoneActy;
@@ -26,18 +28,15 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Issue 8, jobs 1–5: search, choose a school, school and coach details, book a coach for a subject. */
-public class SearchJobsTest extends SearchTestBase {
+public class SearchJobsTest extends ServerTestBase {
 
     @Test
     public void searchPeopleAndSchools() throws Exception {
-        Activity search = follow(clicked(login(XIAOHONG, PASSWORD), R.id.top_view_right_left_iv));
-        click(search, R.id.app_search_show_rl);
+        Activity search = open(login(XIAOHONG, PASSWORD), R.id.top_view_right_left_iv);
         search(search, "");
         awaitToast("请输入关键字");
-        search(search, "小");
-        awaitRows(search, 2);
-        row(search, R.id.list, 0).findViewById(R.id.app_student_detail_rl).performClick();
-        assertEquals(StudentDetailActy.class.getName(), awaitStarted(search).getComponent().getClassName());
+        searchAndTap(search, "小", 2, R.id.app_student_detail_rl);
+        awaitStarted(search, StudentDetailActy.class);
 
         // a new type drops the keyword: a pull asks for one instead of searching "小" among schools
         click(search, R.id.app_school_bn);
@@ -45,29 +44,20 @@ public class SearchJobsTest extends SearchTestBase {
         pull(search);
         awaitToast("请输入关键字");
         assertFalse(((SwipeRefreshLayout) search.findViewById(R.id.chat_swipe_layout)).isRefreshing());
-        search(search, "驾校");
-        awaitRows(search, 2);
-        row(search, R.id.list, 0).findViewById(R.id.app_school_rl).performClick();
-        Intent school = awaitStarted(search);
-        assertEquals(SchoolDetailActy.class.getName(), school.getComponent().getClassName());
-        assertEquals("200", school.getStringExtra(IntentCode.JUMP_USER_TYPE));
+        searchAndTap(search, "驾校", 2, R.id.app_school_rl);
+        assertEquals("200", awaitStarted(search, SchoolDetailActy.class).getStringExtra(IntentCode.JUMP_USER_TYPE));
     }
 
     @Test
     public void chooseSchool() throws Exception {
-        final Activity schools = follow(clicked(login(XIAOHONG, PASSWORD), R.id.study_ordered_rl));
+        Activity schools = open(login(XIAOHONG, PASSWORD), R.id.study_ordered_rl);
         awaitRows(schools, 2);
-        assertEquals("洞庭湖驾校", text(row(schools, R.id.list, 0), R.id.app_school_name_tv));
+        assertEquals("洞庭湖驾校", text(row(schools, 0), R.id.app_school_name_tv));
         click(schools, R.id.hot);
         awaitRows(schools, 2);
-        assertEquals("岳阳平安驾校", text(row(schools, R.id.list, 0), R.id.app_school_name_tv));
-        click(schools, R.id.app_search_show_rl);
-        search(schools, "洞庭");
-        awaitRows(schools, 1);
-        row(schools, R.id.list, 0).findViewById(R.id.app_school_rl).performClick();
-        Intent detail = awaitStarted(schools);
-        assertEquals(SchoolDetailActy.class.getName(), detail.getComponent().getClassName());
-        assertEquals("2", detail.getStringExtra(IntentCode.JUMP_USER_ID));
+        assertEquals("岳阳平安驾校", text(row(schools, 0), R.id.app_school_name_tv));
+        searchAndTap(schools, "洞庭", 1, R.id.app_school_rl);
+        assertEquals("2", awaitStarted(schools, SchoolDetailActy.class).getStringExtra(IntentCode.JUMP_USER_ID));
     }
 
     @Test
@@ -81,25 +71,18 @@ public class SearchJobsTest extends SearchTestBase {
         assertEquals("0730-8880001", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         click(school, R.id.tvgo_talk);
         assertTrue(awaitStarted(school).getStringExtra(IntentCode.COMMON_WEB_VIEW_URL).endsWith("&SCHOOL_ID=1"));
-        Activity coaches = follow(clicked(school, R.id.app_more_teachers_tv));
-        row(coaches, R.id.app_my_gv, 1).findViewById(R.id.app_to_teacher_detail_rl).performClick();
-        Intent coach = awaitStarted(coaches);
-        assertEquals(TeacherDetailActy.class.getName(), coach.getComponent().getClassName());
-        assertEquals("202", coach.getStringExtra(IntentCode.JUMP_USER_ID));
+        Activity coaches = open(school, R.id.app_more_teachers_tv);
+        click(row((GridView) coaches.findViewById(R.id.app_my_gv), 1), R.id.app_to_teacher_detail_rl);
+        assertEquals("202", awaitStarted(coaches, TeacherDetailActy.class).getStringExtra(IntentCode.JUMP_USER_ID));
         click(school, R.id.tvgo);
-        Intent apply = awaitStarted(school);
-        assertEquals(ApplyOnline.class.getName(), apply.getComponent().getClassName());
-        assertEquals("1", apply.getStringExtra("jx_id"));
+        assertEquals("1", awaitStarted(school, ApplyOnline.class).getStringExtra("jx_id"));
     }
 
     @Test
     public void coachDetails() throws Exception {
-        Activity search = follow(clicked(login(XIAOMING, PASSWORD), R.id.top_view_right_left_iv));
+        Activity search = open(login(XIAOMING, PASSWORD), R.id.top_view_right_left_iv);
         click(search, R.id.app_teacher_bn);
-        click(search, R.id.app_search_show_rl);
-        search(search, "李");
-        awaitRows(search, 1);
-        row(search, R.id.list, 0).findViewById(R.id.app_item_teacher_rl).performClick();
+        searchAndTap(search, "李", 1, R.id.app_item_teacher_rl);
         Activity coach = follow(search);
         awaitText(coach, R.id.app_detail_name, "李教练");
         assertEquals("科目二/科目三", text(coach, R.id.subject));
@@ -109,23 +92,18 @@ public class SearchJobsTest extends SearchTestBase {
         assertTrue(photos instanceof ZoneImageActivity);
         assertEquals("1/1", text(photos, R.id.image_index_tv));
         touch(coach, R.id.app_teach_v);
-        assertEquals(FriendZoneActy.class.getName(), awaitStarted(coach).getComponent().getClassName());
+        awaitStarted(coach, FriendZoneActy.class);
         touch(coach, R.id.reservation);
         clickInDialog(R.id.pay_online);
-        Intent booking = awaitStarted(coach);
-        assertEquals(CommonWebViewActivity.class.getName(), booking.getComponent().getClassName());
+        Intent booking = awaitStarted(coach, CommonWebViewActivity.class);
         assertTrue(booking.getStringExtra(IntentCode.COMMON_WEB_VIEW_URL).endsWith("&TEACHER_ID=T201&KEMUNO=1"));
     }
 
     @Test
     public void bookCoachForSubject() throws Exception {
-        Activity subjectTwo = follow(clicked(login(XIAOMING, PASSWORD), R.id.study_recruit_rl));
-        Activity coaches = follow(clicked(subjectTwo, R.id.goto_combo));
+        Activity coaches = open(open(login(XIAOMING, PASSWORD), R.id.study_recruit_rl), R.id.goto_combo);
         awaitRows(coaches, 2);
-        click(coaches, R.id.app_search_show_rl);
-        search(coaches, "王");
-        awaitRows(coaches, 1);
-        row(coaches, R.id.list, 0).findViewById(R.id.app_item_teacher_rl).performClick();
+        searchAndTap(coaches, "王", 1, R.id.app_item_teacher_rl);
         Activity coach = follow(coaches);
         awaitText(coach, R.id.app_detail_name, "王教练");
         touch(coach, R.id.reservation);
@@ -144,5 +122,20 @@ public class SearchJobsTest extends SearchTestBase {
         click(school, R.id.tvgo);
         assertEquals("已缴费，还正在审核", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(school).getNextStartedActivity());
+    }
+
+    /** Logs in and opens a school's page as the user finds it: search icon, 驾校 tab, keyword, row. */
+    private static Activity openSchool(String account, String keyword) throws Exception {
+        Activity search = open(login(account, PASSWORD), R.id.top_view_right_left_iv);
+        click(search, R.id.app_school_bn);
+        searchAndTap(search, keyword, 1, R.id.app_school_rl);
+        return follow(search);
+    }
+
+    /** Searches the keyword, waits for that many rows and taps the view in the first one. */
+    private static void searchAndTap(Activity screen, String keyword, int rows, int view) throws Exception {
+        search(screen, keyword);
+        awaitRows(screen, rows);
+        click(row(screen, 0), view);
     }
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.car.driver.ServerTestBase;
-import com.car.driver.util.bean.NetResponseEvent;
 import com.car.driver.util.bean.user.MyInfoBean;
 import com.car.driver.util.constant.Global;
 import com.car.driver.util.constant.URLUtil;
@@ -16,10 +15,6 @@ import org.junit.Test;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.Callable;
-import java.util.concurrent.ConcurrentHashMap;
-
-import de.greenrobot.event.EventBus;
 
 /** The plumbing the account jobs rest on (issue 2): password digests, NetWork replies, login data in Global. */
 public class PlumbingTest extends ServerTestBase {
@@ -32,22 +27,15 @@ public class PlumbingTest extends ServerTestBase {
 
     @Test
     public void netWorkPostsReplyBodyUnderItsTagAndEmptyBodyOnFailure() throws Exception {
-        final Replies replies = new Replies();
-        EventBus.getDefault().register(replies);
+        Replies replies = new Replies();
         Map<String, String> params = new HashMap<String, String>();
         params.put("cmd_code", "100001");
         params.put("account_name", XIAOMING);
         params.put("password", SecurityUtils.get32MD5Str(PASSWORD));
         new NetWork().startPost(URLUtil.APPURL, params, "login");
         new NetWork().startPost("http://127.0.0.1:1/nothing", params, "refused");
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return replies.bodies.size() == 2;
-            }
-        });
-        assertTrue(replies.bodies.get("login").contains("\"token\""));
-        assertEquals("", replies.bodies.get("refused"));
+        assertTrue(replies.await("login").contains("\"token\""));
+        assertEquals("", replies.await("refused"));
     }
 
     @Test
@@ -71,14 +59,5 @@ public class PlumbingTest extends ServerTestBase {
         assertEquals("", Global.getUser_type());
         assertEquals("", Global.getSchoolId());
         assertEquals("0", Global.getNotReadTrend());
-    }
-
-    /** Collects reply bodies by tag; EventBus calls it on the sending thread. */
-    public static class Replies {
-        final Map<String, String> bodies = new ConcurrentHashMap<String, String>();
-
-        public void onEvent(NetResponseEvent event) {
-            bodies.put(event.getTag(), event.getResult());
-        }
     }
 }

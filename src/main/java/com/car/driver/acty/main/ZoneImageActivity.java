@@ -23,19 +23,17 @@ import java.util.List;
  */
 public class ZoneImageActivity extends BaseActivity {
 
-    private List<ImageUrlBean> imageUrlBeans;
-    private boolean fromTeacherDetail;
+    protected List<?> images;
     private TextView tvIndex;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.app_activity_zone_image);
-        imageUrlBeans = (List<ImageUrlBean>) getIntent().getSerializableExtra("ZONE_IMGS_URL");
-        if (imageUrlBeans == null) {
-            imageUrlBeans = new ArrayList<ImageUrlBean>();
+        images = (List<?>) getIntent().getSerializableExtra(getListKey());
+        if (images == null) {
+            images = new ArrayList<Object>();
         }
-        fromTeacherDetail = getIntent().getBooleanExtra("FROM_TEACHER_DETAIL", false);
         int position = getIntent().getIntExtra("current_img_position", 0);
 
         tvIndex = (TextView) findViewById(R.id.image_index_tv);
@@ -53,19 +51,26 @@ public class ZoneImageActivity extends BaseActivity {
 
     // 显示 "第几张/共几张"
     private void showIndex(int position) {
-        tvIndex.setText((position + 1) + "/" + imageUrlBeans.size());
+        tvIndex.setText((position + 1) + "/" + images.size());
     }
 
-    private String getImageUrl(int position) {
-        String dir = fromTeacherDetail ? Global.recruit_img_url : Global.image_url;
-        return Global.host_url + dir + "/" + imageUrlBeans.get(position).getImgName();
+    /** 图片列表（ImageUrlBean）在 intent 里的键 */
+    protected String getListKey() {
+        return "ZONE_IMGS_URL";
+    }
+
+    /** 把第 position 张图片放进 imageView（ImageZoomActivity 改为读本地文件） */
+    protected void showImage(int position, ImageView imageView) {
+        String dir = getIntent().getBooleanExtra("FROM_TEACHER_DETAIL", false) ? Global.recruit_img_url : Global.image_url;
+        String url = Global.host_url + dir + "/" + ((ImageUrlBean) images.get(position)).getImgName();
+        ImageLoaderUtil.getInstance().initImage(mContext, url, imageView, "app_public_bg_img");
     }
 
     private class ImagePagerAdapter extends PagerAdapter {
 
         @Override
         public int getCount() {
-            return imageUrlBeans.size();
+            return images.size();
         }
 
         @Override
@@ -77,7 +82,7 @@ public class ZoneImageActivity extends BaseActivity {
         public Object instantiateItem(ViewGroup container, int position) {
             ImageView imageView = new ImageView(mContext);
             imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-            ImageLoaderUtil.getInstance().initImage(mContext, getImageUrl(position), imageView, "app_public_bg_img");
+            showImage(position, imageView);
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

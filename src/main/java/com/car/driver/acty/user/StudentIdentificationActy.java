@@ -1,9 +1,6 @@
 package com.car.driver.acty.user;
 
-import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
-import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -11,7 +8,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.car.driver.R;
-import com.car.driver.acty.BaseActivity;
 import com.car.driver.hxchat.BaseApplication;
 import com.car.driver.util.bean.BaseResponse;
 import com.car.driver.util.bean.NetResponseEvent;
@@ -23,26 +19,17 @@ import com.car.driver.util.constant.Global;
 import com.car.driver.util.constant.IntentCode;
 import com.car.driver.util.network.GsonHelper;
 import com.car.driver.util.network.UserServiceImpl;
-import com.car.driver.util.tool.FileSystemManager;
 import com.car.driver.util.tool.GeneralUtils;
 import com.car.driver.util.tool.ImageLoaderUtil;
 import com.car.driver.util.tool.ToastUtil;
 import com.car.driver.util.view.HeadView;
 import com.car.driver.util.view.NetLoadingDialog;
 
-import java.io.File;
-
 /**
  * 学员认证：显示预约的学员（ORDERED_STUDENT），教练给学员拍照后用 studentIdentify 提交，
  * 成功后提示并返回。STUDENT_IDENTIFY 为 "1" 时才显示拍照认证部分。
  */
-public class StudentIdentificationActy extends BaseActivity implements View.OnClickListener {
-
-    private static final int PHOTOTAKE = 1;
-
-    private ImageView ivPhoto;
-    private Button submitBn;
-    private String photoPath;//拍照保存的文件
+public class StudentIdentificationActy extends TakePhotoActy implements View.OnClickListener {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -86,10 +73,7 @@ public class StudentIdentificationActy extends BaseActivity implements View.OnCl
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.identify_take_photo_bn://拍照
-                photoPath = FileSystemManager.getTemporaryPath(mContext) + System.currentTimeMillis() + ".png";
-                Intent camera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                camera.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(photoPath)));
-                startActivityForResult(camera, PHOTOTAKE);
+                takePhoto();
                 break;
             case R.id.identify_submit_bn://提交认证
                 NetLoadingDialog.getInstance().loading(mContext);
@@ -99,19 +83,6 @@ public class StudentIdentificationActy extends BaseActivity implements View.OnCl
                 break;
             default:
                 break;
-        }
-    }
-
-    @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == PHOTOTAKE && resultCode == RESULT_OK) {
-            if (new File(photoPath).exists()) {
-                ivPhoto.setImageBitmap(GeneralUtils.getLoacalBitmap2(photoPath));
-                submitBn.setEnabled(true);
-            } else {
-                ToastUtil.makeText(mContext, "图片加载失败");
-            }
         }
     }
 

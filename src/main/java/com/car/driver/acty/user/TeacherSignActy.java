@@ -1,16 +1,13 @@
 package com.car.driver.acty.user;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
-import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 
 import com.car.driver.R;
-import com.car.driver.acty.BaseActivity;
 import com.car.driver.acty.main.OrderedStudentActy;
 import com.car.driver.hxchat.BaseApplication;
 import com.car.driver.util.bean.BaseResponse;
@@ -21,13 +18,11 @@ import com.car.driver.util.constant.ErrorCode;
 import com.car.driver.util.constant.Global;
 import com.car.driver.util.network.GsonHelper;
 import com.car.driver.util.network.UserServiceImpl;
-import com.car.driver.util.tool.FileSystemManager;
 import com.car.driver.util.tool.GeneralUtils;
 import com.car.driver.util.tool.ToastUtil;
 import com.car.driver.util.view.HeadView;
 import com.car.driver.util.view.NetLoadingDialog;
 
-import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -36,13 +31,7 @@ import java.util.Locale;
  * 教练每天的签到：拍一张照片，用 teacherSign 上传（文件参数 img），
  * 成功后记下签到时间并打开预约的学员（OrderedStudentActy）。
  */
-public class TeacherSignActy extends BaseActivity implements View.OnClickListener {
-
-    private static final int PHOTOTAKE = 1;
-
-    private ImageView ivPhoto;
-    private Button submitBn;
-    private String photoPath;//拍照保存的文件
+public class TeacherSignActy extends TakePhotoActy implements View.OnClickListener {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -67,10 +56,7 @@ public class TeacherSignActy extends BaseActivity implements View.OnClickListene
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.sign_take_photo_bn://拍照
-                photoPath = FileSystemManager.getTemporaryPath(mContext) + System.currentTimeMillis() + ".png";
-                Intent camera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                camera.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(photoPath)));
-                startActivityForResult(camera, PHOTOTAKE);
+                takePhoto();
                 break;
             case R.id.sign_submit_bn://签到
                 NetLoadingDialog.getInstance().loading(mContext);
@@ -78,19 +64,6 @@ public class TeacherSignActy extends BaseActivity implements View.OnClickListene
                 break;
             default:
                 break;
-        }
-    }
-
-    @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == PHOTOTAKE && resultCode == RESULT_OK) {
-            if (new File(photoPath).exists()) {
-                ivPhoto.setImageBitmap(GeneralUtils.getLoacalBitmap2(photoPath));
-                submitBn.setEnabled(true);
-            } else {
-                ToastUtil.makeText(mContext, "图片加载失败");
-            }
         }
     }
 

@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -15,6 +14,8 @@ import android.widget.TextView;
 
 import com.car.driver.R;
 import com.car.driver.acty.BaseActivity;
+import com.car.driver.adapter.CommonAdapter;
+import com.car.driver.adapter.ViewHolder;
 import com.car.driver.hxchat.DemoHelper;
 import com.car.driver.hxchat.db.UserDao;
 import com.car.driver.util.bean.BaseResponse;
@@ -41,7 +42,7 @@ public class ChatActivity extends BaseActivity {
     private String toChatHead;
     private EMConversation conversation;
     private List<EMMessage> messages = new ArrayList<EMMessage>();
-    private MessageAdapter adapter;
+    private CommonAdapter<EMMessage> adapter;
     private ListView listView;
     private EditText etMessage;
 
@@ -74,7 +75,27 @@ public class ChatActivity extends BaseActivity {
 
         listView = (ListView) findViewById(R.id.chat_list);
         etMessage = (EditText) findViewById(R.id.chat_message_et);
-        adapter = new MessageAdapter();
+        adapter = new CommonAdapter<EMMessage>(mContext, messages, R.layout.em_row_chat_message) {
+            @Override
+            public void convert(ViewHolder helper, EMMessage message) {
+                LinearLayout row = helper.getView(R.id.chat_row_ll);
+                ImageView ivHead = helper.getView(R.id.chat_avatar_iv);
+                TextView tvContent = helper.getView(R.id.chat_content_tv);
+                tvContent.setText(message.getBody().getMessage());
+                if (toChatUsername.equals(message.getFrom())) {
+                    // 对方发来的：左边，带对方头像
+                    row.setGravity(Gravity.LEFT);
+                    ivHead.setVisibility(View.VISIBLE);
+                    ImageLoaderUtil.getInstance().initImage(mContext, toChatHead, ivHead, "app_no_login_head");
+                    tvContent.setBackgroundColor(Color.parseColor("#FFFFFF"));
+                } else {
+                    // 自己发的：右边
+                    row.setGravity(Gravity.RIGHT);
+                    ivHead.setVisibility(View.GONE);
+                    tvContent.setBackgroundColor(Color.parseColor("#A0E75A"));
+                }
+            }
+        };
         listView.setAdapter(adapter);
         findViewById(R.id.chat_send_bn).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -129,49 +150,6 @@ public class ChatActivity extends BaseActivity {
         if (response instanceof NoticeEvent
                 && NotiTag.equalsTags(this, "close_activity", ((NoticeEvent) response).getTag())) {
             finish();
-        }
-    }
-
-    private class MessageAdapter extends BaseAdapter {
-
-        @Override
-        public int getCount() {
-            return messages.size();
-        }
-
-        @Override
-        public Object getItem(int position) {
-            return messages.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
-        }
-
-        @Override
-        public View getView(int position, View convertView, ViewGroup parent) {
-            if (convertView == null) {
-                convertView = getLayoutInflater().inflate(R.layout.em_row_chat_message, parent, false);
-            }
-            EMMessage message = messages.get(position);
-            LinearLayout row = (LinearLayout) convertView.findViewById(R.id.chat_row_ll);
-            ImageView ivHead = (ImageView) convertView.findViewById(R.id.chat_avatar_iv);
-            TextView tvContent = (TextView) convertView.findViewById(R.id.chat_content_tv);
-            tvContent.setText(message.getBody().getMessage());
-            if (toChatUsername.equals(message.getFrom())) {
-                // 对方发来的：左边，带对方头像
-                row.setGravity(Gravity.LEFT);
-                ivHead.setVisibility(View.VISIBLE);
-                ImageLoaderUtil.getInstance().initImage(mContext, toChatHead, ivHead, "app_no_login_head");
-                tvContent.setBackgroundColor(Color.parseColor("#FFFFFF"));
-            } else {
-                // 自己发的：右边
-                row.setGravity(Gravity.RIGHT);
-                ivHead.setVisibility(View.GONE);
-                tvContent.setBackgroundColor(Color.parseColor("#A0E75A"));
-            }
-            return convertView;
         }
     }
 }

@@ -6,13 +6,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.car.driver.R;
 import com.car.driver.acty.BaseFragment;
+import com.car.driver.adapter.CommonAdapter;
+import com.car.driver.adapter.ViewHolder;
 import com.car.driver.hxchat.DemoHelper;
 import com.car.driver.util.tool.ImageLoaderUtil;
 import com.hyphenate.easeui.domain.EaseUser;
@@ -28,7 +28,7 @@ import java.util.List;
 public class ContactListFragment extends BaseFragment {
 
     private ListView listView;
-    private ContactAdapter adapter;
+    private CommonAdapter<EaseUser> adapter;
     private List<EaseUser> contacts = new ArrayList<EaseUser>();
 
     @Override
@@ -36,7 +36,21 @@ public class ContactListFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.em_fragment_contact_list, container, false);
         listView = (ListView) view.findViewById(R.id.contact_list);
         listView.setEmptyView(view.findViewById(R.id.contact_empty_tv));
-        adapter = new ContactAdapter();
+        adapter = new CommonAdapter<EaseUser>(getActivity(), contacts, R.layout.em_row_contact) {
+            @Override
+            public void convert(ViewHolder helper, EaseUser user) {
+                int position = contacts.indexOf(user);
+                // 每组首字母只在第一行显示
+                TextView tvHeader = helper.getView(R.id.contact_header_tv);
+                String letter = user.getInitialLetter();
+                tvHeader.setText(letter);
+                tvHeader.setVisibility(position == 0 || !letter.equals(contacts.get(position - 1).getInitialLetter())
+                        ? View.VISIBLE : View.GONE);
+                ImageLoaderUtil.getInstance().initImage(getActivity(), ConversationListFragment.headUrl(user.getAvatar(), null),
+                        helper.getView(R.id.contact_avatar_iv), "app_no_login_head");
+                helper.setText(R.id.contact_name_tv, nick(user));
+            }
+        };
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -86,41 +100,5 @@ public class ContactListFragment extends BaseFragment {
 
     private static String nick(EaseUser user) {
         return user.getNick() != null ? user.getNick() : user.getUsername();
-    }
-
-    private class ContactAdapter extends BaseAdapter {
-
-        @Override
-        public int getCount() {
-            return contacts.size();
-        }
-
-        @Override
-        public Object getItem(int position) {
-            return contacts.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
-        }
-
-        @Override
-        public View getView(int position, View convertView, ViewGroup parent) {
-            if (convertView == null) {
-                convertView = LayoutInflater.from(getActivity()).inflate(R.layout.em_row_contact, parent, false);
-            }
-            EaseUser user = contacts.get(position);
-            // 每组首字母只在第一行显示
-            TextView tvHeader = (TextView) convertView.findViewById(R.id.contact_header_tv);
-            String letter = user.getInitialLetter();
-            tvHeader.setText(letter);
-            tvHeader.setVisibility(position == 0 || !letter.equals(contacts.get(position - 1).getInitialLetter())
-                    ? View.VISIBLE : View.GONE);
-            ImageLoaderUtil.getInstance().initImage(getActivity(), ConversationListFragment.headUrl(user.getAvatar(), null),
-                    (ImageView) convertView.findViewById(R.id.contact_avatar_iv), "app_no_login_head");
-            ((TextView) convertView.findViewById(R.id.contact_name_tv)).setText(nick(user));
-            return convertView;
-        }
     }
 }

@@ -6,13 +6,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.car.driver.R;
 import com.car.driver.acty.BaseFragment;
+import com.car.driver.adapter.CommonAdapter;
+import com.car.driver.adapter.ViewHolder;
 import com.car.driver.hxchat.DemoHelper;
 import com.car.driver.util.constant.Global;
 import com.car.driver.util.tool.ImageLoaderUtil;
@@ -37,7 +37,7 @@ import java.util.Map;
 public class ConversationListFragment extends BaseFragment {
 
     private ListView listView;
-    private ConversationAdapter adapter;
+    private CommonAdapter<EMConversation> adapter;
     private List<EMConversation> conversations = new ArrayList<EMConversation>();
     private Map<String, EaseUser> users = new HashMap<String, EaseUser>();
     // 头像文件名前面的地址（host_url + icon_url）和自己的 IM 账号，登录成功后由 MainActivity 设置
@@ -49,7 +49,23 @@ public class ConversationListFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.em_fragment_conversation_list, container, false);
         listView = (ListView) view.findViewById(R.id.conversation_list);
         listView.setEmptyView(view.findViewById(R.id.conversation_empty_tv));
-        adapter = new ConversationAdapter();
+        final SimpleDateFormat format = new SimpleDateFormat("MM-dd HH:mm", Locale.CHINA);
+        adapter = new CommonAdapter<EMConversation>(getActivity(), conversations, R.layout.em_row_conversation) {
+            @Override
+            public void convert(ViewHolder helper, EMConversation conversation) {
+                String username = conversation.conversationId();
+                EMMessage last = conversation.getLastMessage();
+                ImageLoaderUtil.getInstance().initImage(getActivity(), avatar(username),
+                        helper.getView(R.id.conv_avatar_iv), "app_no_login_head");
+                helper.setText(R.id.conv_name_tv, nick(username));
+                helper.setText(R.id.conv_message_tv, last.getBody().getMessage());
+                helper.setText(R.id.conv_time_tv, format.format(new Date(last.getMsgTime())));
+                TextView tvUnread = helper.getView(R.id.conv_unread_tv);
+                int unread = conversation.getUnreadMsgCount();
+                tvUnread.setText(String.valueOf(unread));
+                tvUnread.setVisibility(unread > 0 ? View.VISIBLE : View.INVISIBLE);
+            }
+        };
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -122,45 +138,5 @@ public class ConversationListFragment extends BaseFragment {
     private String avatar(String username) {
         EaseUser user = users.get(username);
         return user != null ? headUrl(user.getAvatar(), formerHeadUrl) : null;
-    }
-
-    private class ConversationAdapter extends BaseAdapter {
-        private SimpleDateFormat format = new SimpleDateFormat("MM-dd HH:mm", Locale.CHINA);
-
-        @Override
-        public int getCount() {
-            return conversations.size();
-        }
-
-        @Override
-        public Object getItem(int position) {
-            return conversations.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
-        }
-
-        @Override
-        public View getView(int position, View convertView, ViewGroup parent) {
-            if (convertView == null) {
-                convertView = LayoutInflater.from(getActivity()).inflate(R.layout.em_row_conversation, parent, false);
-            }
-            EMConversation conversation = conversations.get(position);
-            String username = conversation.conversationId();
-            EMMessage last = conversation.getLastMessage();
-
-            ImageLoaderUtil.getInstance().initImage(getActivity(), avatar(username),
-                    (ImageView) convertView.findViewById(R.id.conv_avatar_iv), "app_no_login_head");
-            ((TextView) convertView.findViewById(R.id.conv_name_tv)).setText(nick(username));
-            ((TextView) convertView.findViewById(R.id.conv_message_tv)).setText(last.getBody().getMessage());
-            ((TextView) convertView.findViewById(R.id.conv_time_tv)).setText(format.format(new Date(last.getMsgTime())));
-            TextView tvUnread = (TextView) convertView.findViewById(R.id.conv_unread_tv);
-            int unread = conversation.getUnreadMsgCount();
-            tvUnread.setText(String.valueOf(unread));
-            tvUnread.setVisibility(unread > 0 ? View.VISIBLE : View.INVISIBLE);
-            return convertView;
-        }
     }
 }

@@ -1,9 +1,10 @@
 package com.car.driver.acty.main.clip;
 
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.media.ExifInterface;
+
+import com.car.driver.util.tool.BitmapUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -18,16 +19,7 @@ public class ImageTools {
      * 读本地图片，按 2 的幂缩小到刚好不小于 w × h；不是图片时返回 null
      */
     public static Bitmap convertToBitmap(String path, int w, int h) {
-        BitmapFactory.Options opts = new BitmapFactory.Options();
-        opts.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, opts);
-        int sample = 1;
-        while (opts.outWidth / (sample * 2) >= w && opts.outHeight / (sample * 2) >= h) {
-            sample *= 2;
-        }
-        opts.inJustDecodeBounds = false;
-        opts.inSampleSize = sample;
-        return BitmapFactory.decodeFile(path, opts);
+        return BitmapUtil.bitmapFromFile(path, w, h);
     }
 
     /**

@@ -7,15 +7,14 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
 import android.widget.GridView;
-import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.car.driver.R;
 import com.car.driver.acty.BaseActivity;
 import com.car.driver.acty.main.publicmsg.model.ImageItem;
+import com.car.driver.adapter.CommonAdapter;
+import com.car.driver.adapter.ViewHolder;
 import com.car.driver.hxchat.BaseApplication;
 import com.car.driver.util.bean.BaseResponse;
 import com.car.driver.util.bean.NoticeEvent;
@@ -46,7 +45,7 @@ public class ImageBucketChooseActivity extends BaseActivity {
     private HeadView headView;
     private ListView lvBucket;
     private GridView gvImages;
-    private BaseAdapter gridAdapter;
+    private CommonAdapter<ImageItem> gridAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -106,7 +105,16 @@ public class ImageBucketChooseActivity extends BaseActivity {
         lvBucket = (ListView) findViewById(R.id.image_bucket_lv);
         gvImages = (GridView) findViewById(R.id.image_grid_gv);
         lvBucket.setEmptyView(findViewById(R.id.image_bucket_empty_tv));
-        lvBucket.setAdapter(new BucketAdapter());
+        lvBucket.setAdapter(new CommonAdapter<String>(mContext, bucketNames, R.layout.item_image_bucket) {
+            @Override
+            public void convert(ViewHolder helper, String bucket) {
+                List<ImageItem> images = buckets.get(bucket);
+                ImageLoaderUtil.getInstance().displayFromSDCard(images.get(0).getSourcePath(),
+                        helper.getView(R.id.image_bucket_iv));
+                helper.setText(R.id.image_bucket_name_tv, bucket);
+                helper.setText(R.id.image_bucket_count_tv, images.size() + "张");
+            }
+        });
         lvBucket.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -114,7 +122,14 @@ public class ImageBucketChooseActivity extends BaseActivity {
             }
         });
 
-        gridAdapter = new ImageGridAdapter();
+        gridAdapter = new CommonAdapter<ImageItem>(mContext, currentImages, R.layout.item_image_grid) {
+            @Override
+            public void convert(ViewHolder helper, ImageItem item) {
+                ImageLoaderUtil.getInstance().displayFromSDCard(item.getSourcePath(), helper.getView(R.id.image_grid_iv));
+                helper.getView(R.id.image_grid_check_tv)
+                        .setVisibility(chosenImages.contains(item) ? View.VISIBLE : View.GONE);
+            }
+        };
         gvImages.setAdapter(gridAdapter);
         gvImages.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -140,6 +155,7 @@ public class ImageBucketChooseActivity extends BaseActivity {
         headView.setTitleText(bucket);
         lvBucket.setVisibility(View.GONE);
         gvImages.setVisibility(View.VISIBLE);
+        gridAdapter.setmDatas(currentImages);
         gridAdapter.notifyDataSetChanged();
     }
 
@@ -177,69 +193,6 @@ public class ImageBucketChooseActivity extends BaseActivity {
             } else if ("do_right".equals(tag)) {
                 finishWithImages();
             }
-        }
-    }
-
-    private class BucketAdapter extends BaseAdapter {
-
-        @Override
-        public int getCount() {
-            return bucketNames.size();
-        }
-
-        @Override
-        public Object getItem(int position) {
-            return bucketNames.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
-        }
-
-        @Override
-        public View getView(int position, View convertView, ViewGroup parent) {
-            if (convertView == null) {
-                convertView = View.inflate(mContext, R.layout.item_image_bucket, null);
-            }
-            String bucket = bucketNames.get(position);
-            List<ImageItem> images = buckets.get(bucket);
-            ImageView iv = (ImageView) convertView.findViewById(R.id.image_bucket_iv);
-            ImageLoaderUtil.getInstance().displayFromSDCard(images.get(0).getSourcePath(), iv);
-            ((TextView) convertView.findViewById(R.id.image_bucket_name_tv)).setText(bucket);
-            ((TextView) convertView.findViewById(R.id.image_bucket_count_tv)).setText(images.size() + "张");
-            return convertView;
-        }
-    }
-
-    private class ImageGridAdapter extends BaseAdapter {
-
-        @Override
-        public int getCount() {
-            return currentImages.size();
-        }
-
-        @Override
-        public Object getItem(int position) {
-            return currentImages.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
-        }
-
-        @Override
-        public View getView(int position, View convertView, ViewGroup parent) {
-            if (convertView == null) {
-                convertView = View.inflate(mContext, R.layout.item_image_grid, null);
-            }
-            ImageItem item = currentImages.get(position);
-            ImageView iv = (ImageView) convertView.findViewById(R.id.image_grid_iv);
-            ImageLoaderUtil.getInstance().displayFromSDCard(item.getSourcePath(), iv);
-            convertView.findViewById(R.id.image_grid_check_tv)
-                    .setVisibility(chosenImages.contains(item) ? View.VISIBLE : View.GONE);
-            return convertView;
         }
     }
 }
