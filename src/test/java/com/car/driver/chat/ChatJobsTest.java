@@ -46,6 +46,9 @@ public class ChatJobsTest extends ServerTestBase {
         click(main, R.id.btn_conversation);
         ListView list = conversations(main);
         assertEquals("消息", text(main, R.id.top_view_title_tv));
+        assertTrue(main.findViewById(R.id.top_view_close_ll).isShown());
+        click(main, R.id.top_view_close_ll);
+        awaitStarted(main, AddFriendActy.class);
         View row = row(list, 0);
         assertEquals("im_xiaohong", text(row, R.id.conv_name_tv));
         assertEquals("明天练车吗", text(row, R.id.conv_message_tv));

@@ -113,10 +113,10 @@ public class StudyJobsTest extends ServerTestBase {
         click(one, R.id.test_online);
         Intent exam = awaitStarted(one, CommonWebViewActivity.class);
         assertEquals("模拟考试", exam.getStringExtra(IntentCode.COMMON_WEB_VIEW_TITLE));
+        assertTrue(exam.getStringExtra(IntentCode.COMMON_WEB_VIEW_URL).endsWith("ACCOUNT_NAME=xiaoming&KEMUNO=1")); // subject two
 
         Activity first = open(main, R.id.study_center_rl);                   // subject one: all 12 hours done
-        await(() -> first.findViewById(R.id.sign_up_test).isClickable());
-        assertEquals("95", text(first, R.id.testscores));
+        await(() -> "95".equals(text(first, R.id.testscores)) && first.findViewById(R.id.sign_up_test).isClickable());
         click(first, R.id.sign_up_test);
         awaitStarted(first, ListChargesActivity.class);
     }
@@ -146,6 +146,7 @@ public class StudyJobsTest extends ServerTestBase {
         String[] types = {"98", "99"};
         String[] texts = {"您已报过名，但是没有支付，请在我的消费记录中继续支付看，或者选择线下支付", "您已报过名，正在审核中，请耐心等待或者联系驾校"};
         for (int i = 0; i < types.length; i++) {
+            ShadowToast.reset();                                              // wait for this screen's own refusal
             Activity two = start(SubjectTwo.class);
             awaitToast("请先登录");
             EventBus.getDefault().post(new NetResponseEvent(SubjectTwoBean.class.getName(), "{\"status\":\"1\",\"subject\":\"2\","

@@ -14,6 +14,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -201,6 +203,23 @@ public class MeJobsTest extends ServerTestBase {
         assertEquals(billNum, awaitStarted(wallet, PayforActivity.class).getStringExtra("BillNum"));
         click(wallet, R.id.app_withdraw_bn);
         assertEquals("500.00", awaitStarted(wallet, WithDrawActy.class).getStringExtra(IntentCode.LEFT_MONEY));
+
+        // nine more top-ups make 12 bills: a scroll to the end of the first 10 loads the other 2
+        Replies replies = new Replies();
+        for (int i = 0; i < 9; i++) {
+            UserServiceImpl.instance().getAlipayId("10", "02", "bill" + i);
+            replies.await("bill" + i);
+        }
+        bills.setSelection(0);
+        pull(wallet);
+        awaitRows(bills, 10);
+        long t = SystemClock.uptimeMillis();                               // a finger drags the list up to its end
+        bills.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 160, 0));
+        for (int i = 1; i <= 20; i++) {
+            bills.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 50, MotionEvent.ACTION_MOVE, 10, 160 - i * 100, 0));
+        }
+        bills.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_UP, 10, 160 - 2000, 0));
+        awaitRows(bills, 12);
     }
 
     @Test

@@ -25,6 +25,7 @@ import com.car.driver.util.constant.IntentCode;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Issue 8, jobs 1–5: search, choose a school, school and coach details, book a coach for a subject. */
@@ -58,6 +59,8 @@ public class SearchJobsTest extends ServerTestBase {
         assertEquals("岳阳平安驾校", text(row(schools, 0), R.id.app_school_name_tv));
         searchAndTap(schools, "洞庭", 1, R.id.app_school_rl);
         assertEquals("2", awaitStarted(schools, SchoolDetailActy.class).getStringExtra(IntentCode.JUMP_USER_ID));
+        click(schools, R.id.all);                                            // a sort after the filter shows all again
+        awaitRows(schools, 2);
     }
 
     @Test
@@ -70,7 +73,7 @@ public class SearchJobsTest extends ServerTestBase {
         click(school, R.id.app_tel_tv);
         assertEquals("0730-8880001", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         click(school, R.id.tvgo_talk);
-        assertTrue(awaitStarted(school).getStringExtra(IntentCode.COMMON_WEB_VIEW_URL).endsWith("&SCHOOL_ID=1"));
+        assertTrue(awaitStarted(school).getStringExtra(IntentCode.COMMON_WEB_VIEW_URL).endsWith("ACCOUNT_NAME=xiaohong&SCHOOL_ID=1"));
         Activity coaches = open(school, R.id.app_more_teachers_tv);
         click(row((GridView) coaches.findViewById(R.id.app_my_gv), 1), R.id.app_to_teacher_detail_rl);
         assertEquals("202", awaitStarted(coaches, TeacherDetailActy.class).getStringExtra(IntentCode.JUMP_USER_ID));
@@ -97,6 +100,9 @@ public class SearchJobsTest extends ServerTestBase {
         clickInDialog(R.id.pay_online);
         Intent booking = awaitStarted(coach, CommonWebViewActivity.class);
         assertTrue(booking.getStringExtra(IntentCode.COMMON_WEB_VIEW_URL).endsWith("&TEACHER_ID=T201&KEMUNO=1"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());             // the chooser closed
+        touch(coach, R.id.teacher_comment);
+        assertTrue(awaitStarted(coach).getStringExtra(IntentCode.COMMON_WEB_VIEW_URL).contains("ACCOUNT_NAME=xiaoming&"));
     }
 
     @Test
@@ -105,6 +111,8 @@ public class SearchJobsTest extends ServerTestBase {
         awaitRows(coaches, 2);
         searchAndTap(coaches, "王", 1, R.id.app_item_teacher_rl);
         Activity coach = follow(coaches);
+        pull(coaches);                                                        // a refresh after the filter shows all again
+        awaitRows(coaches, 2);
         awaitText(coach, R.id.app_detail_name, "王教练");
         touch(coach, R.id.reservation);
         assertTrue(awaitStarted(coach).getStringExtra(IntentCode.COMMON_WEB_VIEW_URL).endsWith("&TEACHER_ID=T203&KEMUNO=1"));

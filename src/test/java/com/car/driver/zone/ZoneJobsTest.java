@@ -23,12 +23,14 @@ import com.car.driver.ServerTestBase;
 import com.car.driver.acty.CommonWebViewActivity;
 import com.car.driver.acty.main.AboutMeActy;
 import com.car.driver.acty.main.FriendZoneActy;
+import com.car.driver.acty.main.StudentDetailActy;
 import com.car.driver.acty.main.TeacherDetailActy;
 import com.car.driver.acty.main.ZoneActy;
 import com.car.driver.acty.main.ZoneImageActivity;
 import com.car.driver.acty.main.publicmsg.PublicActy;
 import com.car.driver.adapter.ZoneItemAdapter;
 import com.car.driver.util.constant.Global;
+import com.car.driver.util.constant.IntentCode;
 import com.car.driver.util.tool.SharePref;
 
 import org.junit.Test;
@@ -81,6 +83,8 @@ public class ZoneJobsTest extends ServerTestBase {
         click(row(zone, 1), R.id.app_zone_zan_iv);
         await(() -> "1".equals(feed(zone).getItem(1).getMy_attitude()));
         assertEquals("小明", firstLike(row(zone, 1)));
+        ((ViewGroup) row(zone, 1).findViewById(R.id.app_tag)).getChildAt(0).performClick();
+        awaitStarted(zone, StudentDetailActy.class);
         assertEquals(R.mipmap.zone_zan, shadowOf(row(zone, 1).findViewById(R.id.app_zone_zan_iv).getBackground()).getCreatedFromResId());
     }
 
@@ -99,6 +103,8 @@ public class ZoneJobsTest extends ServerTestBase {
         assertFalse(menu.isShown());
         View comment = row((ListView) row(zone, 1).findViewById(R.id.app_comment_lv), 0);
         assertEquals("我推荐平安驾校", text(comment, R.id.tv_comment_reply_text));
+        click(comment, R.id.tv_comment_reply_writer);
+        assertEquals("1", awaitStarted(zone, StudentDetailActy.class).getStringExtra(IntentCode.JUMP_USER_ID));
     }
 
     @Test
@@ -210,6 +216,7 @@ public class ZoneJobsTest extends ServerTestBase {
     public void newsTabOpensTheNewsPage() throws Exception {
         Activity zone = openCircle();
         assertTrue(open(zone, R.id.app_zone_news_tv) instanceof CommonWebViewActivity);
+        assertTrue(open(zone, R.id.app_zone_news_tv) instanceof CommonWebViewActivity);  // again, after coming back
     }
 
     // ---------- helpers ----------

@@ -280,11 +280,12 @@ public class AboutMeActy extends BaseActivity implements
                             GsonHelper.toType(result, CommentResponse.class);
                     if ("1".equals(mCommentResponse.getStatus())) {
                         ToastUtil.makeText(mContext, "评论成功");
-                        // The new comment is added locally at commentPosition as [teacher id, user
-                        // name] with the sent text, so the list is not reloaded.
+                        // The new comment is added locally at commentPosition as [user id, user
+                        // name, user type] with the sent text, so the list is not reloaded.
                         List<String> partner = new ArrayList<String>();
-                        partner.add(Global.getUserTeacherId());
+                        partner.add(Global.getUserId());
                         partner.add(Global.getUserName());
+                        partner.add(Global.getUser_type());
                         CommentsBean commentsBean = new CommentsBean(nowCommentContent, "", partner);
                         ArrayList<ViewsBean> beans = adapter.getEstimates();
                         List<CommentsBean> commentsBeans = beans.get(commentPosition).getComments();
@@ -329,12 +330,12 @@ public class AboutMeActy extends BaseActivity implements
                             return;
                         }else{
                             bean.setMy_attitude("1");
-                            // A new like is stored locally as [user id, user name, "102"],
+                            // A new like is stored locally as [user id, user name, user type],
                             // matching the entries the removal above compares by name.
                             List<String> partner = new ArrayList<String>();
                             partner.add(Global.getUserId());
                             partner.add(Global.getUserName());
-                            partner.add("102");
+                            partner.add(Global.getUser_type());
                             AttitudesBean attitudesBean = new AttitudesBean(partner);
                             attitudes.add(attitudesBean);
                             bean.setAttitudes(attitudes);

@@ -196,9 +196,9 @@ public class ComboActivity extends BaseActivity {
             public void onScrollStateChanged(android.widget.AbsListView absListView, int scrollState) {
                 int dataSize = combosdata.size();
                 // Next-page requests fire only on a scroll state change, and only when the last
-                // visible index is exactly three below getCount(). With 10 packages plus the
-                // footer, that index is 8. An empty list never pages.
-                if ((lastVisibileItem + 3 == mListView.getCount() && dataSize > 0)) {
+                // visible index is at most three below getCount(). With 10 packages plus the
+                // footer, that index is 8 or later. An empty list never pages.
+                if ((lastVisibileItem + 3 >= mListView.getCount() && dataSize > 0)) {
                     loadMoreData();
                 }
             }

@@ -295,8 +295,9 @@ public class FriendZoneActy extends BaseActivity implements View.OnClickListener
 					if ("1".equals(mCommentResponse.getStatus())) {
 						ToastUtil.makeText(mContext, "评论成功");
 						List<String> partner = new ArrayList<String>();
-						partner.add(Global.getUserTeacherId());
+						partner.add(Global.getUserId());
 						partner.add(Global.getUserName());
+						partner.add(Global.getUser_type());
 						// The new comment is added locally from the current user's id and name,
 						// with no reload of the list.
 						CommentsBean commentsBean = new CommentsBean(nowCommentContent, "", partner);
@@ -341,11 +342,11 @@ public class FriendZoneActy extends BaseActivity implements View.OnClickListener
 						} else {
 							bean.setMy_attitude("1");
 							// The partner list for a new like is user id, user name, then the
-							// literal "102".
+							// user type.
 							List<String> partner = new ArrayList<String>();
 							partner.add(Global.getUserId());
 							partner.add(Global.getUserName());
-							partner.add("102");
+							partner.add(Global.getUser_type());
 							AttitudesBean attitudesBean = new AttitudesBean(partner);
 							attitudes.add(attitudesBean);
 							bean.setAttitudes(attitudes);

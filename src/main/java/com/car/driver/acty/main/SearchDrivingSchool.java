@@ -55,7 +55,7 @@ import java.util.TimerTask;
 public class SearchDrivingSchool extends BaseActivity implements View.OnClickListener {
     /**
      * Rebuilt by initAdapter. After a keyword search it points at an adapter over SschoolDatas
-     * rather than schoolDatas.
+     * rather than schoolDatas, until a sort or refresh binds schoolDatas again.
      */
     private CommonAdapter<SearchSchoolBean> schoolAdapter;
     private ListView mListView;
@@ -324,9 +324,9 @@ public class SearchDrivingSchool extends BaseActivity implements View.OnClickLis
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 // getCount includes the footer. With 20 rows plus the footer the count is 21, so
-                // this fires when scrolling stops with position 18 as the last visible item, and
+                // this fires when scrolling stops with position 18 or later as the last visible item, and
                 // only while the footer is showing.
-                if (lastVisibileItem + 3 == mListView.getCount() && llLoading.getVisibility() == View.VISIBLE) {
+                if (lastVisibileItem + 3 >= mListView.getCount() && llLoading.getVisibility() == View.VISIBLE) {
                     llLoading.setVisibility(View.VISIBLE);
                     mListView.setSelection(mListView.getBottom());
                     loadMoreData();
@@ -361,6 +361,8 @@ public class SearchDrivingSchool extends BaseActivity implements View.OnClickLis
     private void initData() {
         currentPage = 1;
         schoolDatas.clear();
+        initAdapter(schoolDatas);
+        mListView.setAdapter(schoolAdapter);
         // Posted so the spinner is switched on after the layout has run; calling setRefreshing
         // before then may show nothing.
         swipeRefreshLayout.post(new Runnable() {

@@ -429,13 +429,13 @@ public class SubjectOne extends BaseActivity implements View.OnClickListener {
                 Intent intentExplain = new Intent(mContext, CommonWebViewActivity.class);
                 intentExplain.putExtra(IntentCode.COMMON_WEB_VIEW_TITLE, "模拟考试");
                 // This local int hides the String field subject_code; the number sent as KEMUNO
-                // comes only from subject_name. "科目二" gives 1, "科目三" gives 2, and anything else,
+                // comes only from subject_name. "科目二理论" gives 1, "科目三理论" gives 2, and anything else,
                 // including a null name, gives 4.
                 int subject_code = 4;
 				if (subject_name!=null) {
-					if ("科目二".equals(subject_name)) {
+					if ("科目二理论".equals(subject_name)) {
 						subject_code = 1;
-					}else if ("科目三".equals(subject_name)) {
+					}else if ("科目三理论".equals(subject_name)) {
 						subject_code = 2;
 					}
 				}

@@ -260,8 +260,8 @@ public class TeacherComboActy extends BaseActivity implements View.OnClickListen
 							SteacherDatas.add(d);
 						}
 					}
-					// Replaces schoolAdapter with one backed by SteacherDatas, so later
-					// notifyDataSetChanged calls refresh the filtered list.
+					// Replaces schoolAdapter with one backed by SteacherDatas, until a sort or
+					// refresh binds teacherDatas again.
 					initAdapter(SteacherDatas);
 					NetLoadingDialog.getInstance().dismissDialog();
 					mListView.setAdapter(schoolAdapter);
@@ -335,10 +335,10 @@ public class TeacherComboActy extends BaseActivity implements View.OnClickListen
 			@Override
 			public void onScrollStateChanged(AbsListView absListView, int scrollState) {
 				int dataSize = teacherDatas.size();
-				// Fires when the last visible index is exactly three below the item count, which
+				// Fires when the last visible index is at most three below the item count, which
 				// includes the footer. Example: 10 teachers + 1 footer = 11, so it fires when
-				// lastVisibileItem is 8.
-				if (lastVisibileItem + 3 == mListView.getCount()) {
+				// lastVisibileItem is 8 or later.
+				if (lastVisibileItem + 3 >= mListView.getCount()) {
 					// No paging while the list is empty.
 					if (dataSize > 0) {
 						llLoading.setVisibility(View.VISIBLE);
@@ -373,6 +373,8 @@ public class TeacherComboActy extends BaseActivity implements View.OnClickListen
 
 		currentPage = 1;
 		teacherDatas.clear();
+		initAdapter(teacherDatas);
+		mListView.setAdapter(schoolAdapter);
 		// Posted so that setRefreshing runs after the layout pass and the spinner actually
 		// appears.
 		swipeRefreshLayout.post(new Runnable() {

@@ -479,7 +479,7 @@ public class TeacherDetailActy extends BaseActivity implements View.OnTouchListe
                 intentExplain.putExtra(IntentCode.COMMON_WEB_VIEW_TITLE, "教练评价");
                 // TEACHER_ID is empty until the profile has loaded, and VERIFYCODE is always sent
                 // empty.
-                intentExplain.putExtra(IntentCode.COMMON_WEB_VIEW_URL, Global.host_url + URLUtil.TEACHER_COMMENT +
+                intentExplain.putExtra(IntentCode.COMMON_WEB_VIEW_URL, Global.host_url + URLUtil.TEACHER_COMMENT + Global.getAccount() +
                         "&VERIFYCODE=" + "" + "&TEACHER_ID=" + (jlInfo != null ? jlInfo.getTea_strid() : ""));
                 intentExplain.putExtra(IntentCode.COMMON_WEB_VIEW_URL_INSTRUCTION, "");
                 intentExplain.putExtra(IntentCode.COMMON_WEB_VIEW_URL_TAG, "HOME");
@@ -490,7 +490,7 @@ public class TeacherDetailActy extends BaseActivity implements View.OnTouchListe
             case R.id.teacher_video: {// 教学视频
                 Intent intentExplain = new Intent(mContext, CommonWebViewActivity1.class);
                 intentExplain.putExtra(IntentCode.COMMON_WEB_VIEW_TITLE, "教学视频");
-                intentExplain.putExtra(IntentCode.COMMON_WEB_VIEW_URL, Global.host_url + URLUtil.TEACHER_VIDEO +
+                intentExplain.putExtra(IntentCode.COMMON_WEB_VIEW_URL, Global.host_url + URLUtil.TEACHER_VIDEO + Global.getAccount() +
                         "&VERIFYCODE=" + "" + "&TEACHER_ID=" + (jlInfo != null ? jlInfo.getTea_strid() : ""));
                 intentExplain.putExtra(IntentCode.COMMON_WEB_VIEW_URL_INSTRUCTION, "");
                 intentExplain.putExtra(IntentCode.COMMON_WEB_VIEW_URL_TAG, "HOME");
@@ -624,6 +624,7 @@ public class TeacherDetailActy extends BaseActivity implements View.OnTouchListe
                 // The choice replaces subject_code with a single digit, so goReservationWeb parses
                 // exactly "2" or "3".
                 subject_code = "2";
+                NetLoadingDialog.getInstance().dismissDialog();
                 goReservationWeb();
             }
         });
@@ -632,6 +633,7 @@ public class TeacherDetailActy extends BaseActivity implements View.OnTouchListe
             @Override
             public void onClick(View v) {
                 subject_code = "3";
+                NetLoadingDialog.getInstance().dismissDialog();
                 goReservationWeb();
             }
         });

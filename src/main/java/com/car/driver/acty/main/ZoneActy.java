@@ -313,10 +313,11 @@ public class ZoneActy extends BaseActivity implements OnClickListener {
                     if ("1".equals(mCommentResponse.getStatus())) {
                         ToastUtil.makeText(mContext, "评论成功");
                         List<String> partner = new ArrayList<String>();
-                        partner.add(Global.getUserTeacherId());
+                        partner.add(Global.getUserId());
                         partner.add(Global.getUserName());
-                        // Echoes the sent comment locally with the partner list [teacher id, user
-                        // name] instead of reloading the feed.
+                        partner.add(Global.getUser_type());
+                        // Echoes the sent comment locally with the partner list [user id, user
+                        // name, user type] instead of reloading the feed.
                         CommentsBean commentsBean = new CommentsBean(nowCommentContent, "", partner);
                         ArrayList<ViewsBean> beans = adapter.getEstimates();
 
@@ -360,11 +361,11 @@ public class ZoneActy extends BaseActivity implements OnClickListener {
                         } else {
                             bean.setMy_attitude("1");
                             // Like: appends a local attitude with partner [user id, user name,
-                            // "102"] so the row updates without a reload.
+                            // user type] so the row updates without a reload.
                             List<String> partner = new ArrayList<String>();
                             partner.add(Global.getUserId());
                             partner.add(Global.getUserName());
-                            partner.add("102");
+                            partner.add(Global.getUser_type());
                             AttitudesBean attitudesBean = new AttitudesBean(partner);
                             attitudes.add(attitudesBean);
                             bean.setAttitudes(attitudes);
@@ -563,18 +564,15 @@ public class ZoneActy extends BaseActivity implements OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.app_zone_friend_tv:
-                // The friend tab only resets isFriend. While isFriend is false, tapping the news
-                // tab again does nothing until the friend tab is tapped.
+                // The friend tab only resets isFriend.
                 if (!isFriend) {
                     isFriend = true;
                     initTabColor();
                 }
                 break;
             case R.id.app_zone_news_tv:
-                if (isFriend) {
-                    isFriend = false;
-                    initTabColor();
-                }
+                isFriend = false;
+                initTabColor();
                 break;
             case R.id.zone_top_background_iv:
                 // Background and about-me taps are ignored while the comment input is showing.

@@ -145,10 +145,10 @@ public class MyMoneyActy  extends BaseActivity implements View.OnClickListener{
             @Override
             public void onScrollStateChanged(AbsListView absListView, int scrollState) {
                 int itemsLastIndex = teacherDatas.size() ;
-                // Fires on a scroll-state change only at exactly this position, and only when some
+                // Fires on a scroll-state change within the last three rows, and only when some
                 // bills are loaded. With 10 bills plus the footer, getCount is 11, so it fires
-                // when the last visible row is 8.
-                if(lastVisibileItem + 3 == mListView.getCount() && itemsLastIndex > 0){
+                // when the last visible row is 8 or later.
+                if(lastVisibileItem + 3 >= mListView.getCount() && itemsLastIndex > 0){
                     llLoading.setVisibility(View.VISIBLE);
                     loadMoreData();
                 }

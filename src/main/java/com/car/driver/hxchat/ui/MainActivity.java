@@ -27,6 +27,7 @@ import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClientOption;
 import com.car.driver.R;
+import com.car.driver.acty.main.AddFriendActy;
 import com.car.driver.acty.main.SearchActy;
 import com.car.driver.acty.main.StudyFragment;
 import com.car.driver.acty.main.SystemMessageActy;
@@ -217,7 +218,7 @@ public class MainActivity extends com.car.driver.acty.BaseActivity {
 
 		if (index == 1) {
 			headView.setTitleText(getResources().getString(R.string.session));
-			headView.setHiddenLeft();
+			headView.setLeftImage(R.mipmap.zone_add);
 			headView.setRightImage(R.mipmap.app_chat_main_title_right);
 		} else if (index == 0){
 			headView.setTitleText(getResources().getString(R.string.app_study_name));
@@ -769,7 +770,7 @@ public class MainActivity extends com.car.driver.acty.BaseActivity {
 					if (index == 0) {//地址选择
 						startActivity(new Intent(mContext, LocationActivity.class));
 					} else if (index == 1) {//添加好友
-						startActivity(new Intent(mContext, com.car.driver.acty.main.AddFriendActy.class));
+						startActivity(new Intent(mContext, AddFriendActy.class));
 					} else if (index == 2) {//家校圈
 
 					} else if (index == 3) {//我

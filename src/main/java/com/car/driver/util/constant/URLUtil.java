@@ -138,25 +138,17 @@ public class URLUtil {
     //需要跳转的h5网页链接
     public static final String TEST_ONLINE="/servplat/webAppPage/exam/Examindex.php?";//在线测试
     /**
-     * Global.getAccount() is read once, when this class is initialized. The URL keeps that account
-     * even if it changes later.
+     * These end in "ACCOUNT_NAME=", so the caller appends the account of the user logged in.
      */
-    public static final String TEACHER_COMMENT = "/servplat/WebAPPPage/studyfreeback/historyrecode.php?ACCOUNT_NAME="+ Global.getAccount();//老师评论
-    /**
-     * This ends in "ACCOUNT_NAME=", so the caller appends the account. Unlike the URL above, it is
-     * not fixed at class load.
-     */
+    public static final String TEACHER_COMMENT = "/servplat/WebAPPPage/studyfreeback/historyrecode.php?ACCOUNT_NAME=";//老师评论
     public static final String NEWS_ZONE="/servplat/webAppPage/AppNews/index.php?ACCOUNT_NAME=";//新闻中心
     public static final String STUDENTY_COMMENT="/servplat/WebAPPPage/OnlineStudy/index.php?ACCOUNT_NAME=";//学员评论
     public static final String REGIST_AGGREMENT="/servplat/%E6%9C%8D%E5%8A%A1%E5%8D%8F%E8%AE%AE.htm  ";//服务协议
     /**
-     * The account is fixed when the class loads. SCHOOL_ID is left open for the caller to append.
+     * The caller appends the account, then "&SCHOOL_ID=" and the school.
      */
-    public static final String WEB_TALK_TO_SCHOOL = "/servplat/WebAPPPage/schoolask/index.php?ACCOUNT_NAME=" + Global.getAccount()+"&SCHOOL_ID=";//学校问答
-    /**
-     * The account is captured at class initialization, as in TEACHER_COMMENT.
-     */
-    public static final String TEACHER_VIDEO = "/servplat/WebAPPPage/teaVideo/index.php?ACCOUNT_NAME=" + Global.getAccount();//老师视频
+    public static final String WEB_TALK_TO_SCHOOL = "/servplat/WebAPPPage/schoolask/index.php?ACCOUNT_NAME=";//学校问答
+    public static final String TEACHER_VIDEO = "/servplat/WebAPPPage/teaVideo/index.php?ACCOUNT_NAME=";//老师视频
 
     /**
      * This is not final, so it can be reassigned at run time.
