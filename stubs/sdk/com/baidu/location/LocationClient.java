@@ -45,10 +45,6 @@ public class LocationClient {
         this.option = option;
     }
 
-    public LocationClientOption getLocOption() {
-        return option;
-    }
-
     /** 已经开始时什么也不做。 */
     public void start() {
         if (started) {

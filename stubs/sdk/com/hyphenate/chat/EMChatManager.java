@@ -29,11 +29,6 @@ public class EMChatManager {
         return mine == null ? new HashMap<String, EMConversation>() : new HashMap<String, EMConversation>(mine);
     }
 
-    /** 已有的会话，没有时为 null。 */
-    public synchronized EMConversation getConversation(String username) {
-        return getAllConversations().get(username);
-    }
-
     /** 已有的会话；没有时 createIfNotExists 为 true 就新建一个，否则为 null。 */
     public synchronized EMConversation getConversation(String username, EMConversation.EMConversationType type,
                                                        boolean createIfNotExists) {

@@ -38,14 +38,6 @@ public class EMClient {
         currentUser = null;
     }
 
-    /** 同步退出，回调在调用线程上。 */
-    public void logout(boolean unbindToken, EMCallBack callback) {
-        logout(unbindToken);
-        if (callback != null) {
-            callback.onSuccess();
-        }
-    }
-
     /** 当前用户名，没有登录时为 null。 */
     public String getCurrentUser() {
         return currentUser;

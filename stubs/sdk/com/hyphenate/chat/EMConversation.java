@@ -47,10 +47,6 @@ public class EMConversation {
         return messages;
     }
 
-    public synchronized int getAllMsgCount() {
-        return messages.size();
-    }
-
     /** 最后一条消息，没有时为 null。 */
     public synchronized EMMessage getLastMessage() {
         return messages.isEmpty() ? null : messages.get(messages.size() - 1);

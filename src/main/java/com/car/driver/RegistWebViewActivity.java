@@ -26,7 +26,6 @@ import com.car.driver.util.network.GsonHelper;
 import com.car.driver.util.network.UserServiceImpl;
 import com.car.driver.util.network.WebHelper;
 import com.car.driver.util.tool.GeneralUtils;
-import com.car.driver.util.tool.SharePref;
 import com.car.driver.util.tool.ToastUtil;
 import com.car.driver.util.view.HeadView;
 import com.car.driver.util.view.NetLoadingDialog;
@@ -119,7 +118,6 @@ public class RegistWebViewActivity extends BaseActivity implements View.OnClickL
                         if (mRegistCodeResponse.getMessage().trim().length() == 6) {
                             yzmCode = mRegistCodeResponse.getMessage().trim();
                             ToastUtil.makeText(mContext, "验证码已发送，请查收");
-                            SharePref.saveString("LATEST_REGIST_PHONE", formerPhone);
                             hasSendMsg = true;
                             startTime();
                         }

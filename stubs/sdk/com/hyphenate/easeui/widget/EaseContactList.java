@@ -7,10 +7,6 @@ import android.util.AttributeSet;
 import android.widget.ListView;
 
 public class EaseContactList extends ListView {
-    public EaseContactList(Context context) {
-        super(context);
-    }
-
     public EaseContactList(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

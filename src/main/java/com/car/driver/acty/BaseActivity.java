@@ -1,9 +1,11 @@
 package com.car.driver.acty;
 
 import android.content.Context;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.view.WindowManager;
 
 import com.car.driver.hxchat.BaseApplication;
 import com.car.driver.util.bean.BaseResponse;
@@ -49,7 +51,13 @@ public class BaseActivity extends FragmentActivity {
         finish();
     }
 
-    /** 沉浸式标题栏：这里不做处理，标题栏保持原样 */
+    /** 沉浸式标题栏：状态栏透明（API 19 起），标题栏顶部加上状态栏的高度 */
     public void setImmerseLayout(View view) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            int id = getResources().getIdentifier("status_bar_height", "dimen", "android");
+            int statusBarHeight = id > 0 ? getResources().getDimensionPixelSize(id) : 0;
+            view.setPadding(view.getPaddingLeft(), view.getPaddingTop() + statusBarHeight, view.getPaddingRight(), view.getPaddingBottom());
+        }
     }
 }

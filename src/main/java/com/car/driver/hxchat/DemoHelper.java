@@ -80,10 +80,6 @@ public class DemoHelper {
         demoModel.setCurrentUserName(username);
     }
 
-    public String getCurrentUsernName() {
-        return demoModel.getCurrentUsernName();
-    }
-
     /** 当前 IM 用户的联系人，按 IM 用户名 */
     public Map<String, EaseUser> getContactList() {
         return demoModel.getContactList();

@@ -12,16 +12,8 @@ public class UpdateInfo {
     private String changeLog;//更新内容
     private String updateTips;//提示
 
-    public String getAppName() {
-        return appName;
-    }
-
     public void setAppName(String appName) {
         this.appName = appName;
-    }
-
-    public String getVersionCode() {
-        return versionCode;
     }
 
     public void setVersionCode(String versionCode) {

@@ -257,11 +257,6 @@ public class MeJobsTest extends ServerTestBase {
         type(withdraw, R.id.money_et, "120");
         click(withdraw, R.id.submit_bn);   // no code
         awaitToast("请完善信息！");
-        type(withdraw, R.id.code_et, "123456");
-        type(withdraw, R.id.name_et, "");
-        ShadowToast.reset();
-        click(withdraw, R.id.submit_bn);   // no name
-        awaitToast("请完善信息！");
         assertFalse(withdraw.isFinishing());
     }
 

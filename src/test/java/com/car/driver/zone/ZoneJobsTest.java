@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridLayout;
@@ -112,6 +113,7 @@ public class ZoneJobsTest extends ServerTestBase {
         Activity zone = openCircle();
         Activity publish = open(zone, R.id.top_view_right_rl);
         assertTrue(publish instanceof PublicActy);
+        assertTrue((publish.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS) != 0);
         submit(publish);
         awaitToast("请输入发布信息");
 

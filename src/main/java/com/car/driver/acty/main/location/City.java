@@ -10,13 +10,4 @@ public class City {
     public String getCityName() {
         return cityName;
     }
-
-    public void setCityName(String cityName) {
-        this.cityName = cityName;
-    }
-
-    @Override
-    public String toString() {
-        return cityName;
-    }
 }

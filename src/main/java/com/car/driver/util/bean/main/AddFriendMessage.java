@@ -18,24 +18,4 @@ public class AddFriendMessage {
         this.userName = userName;
         this.type = type;
     }
-
-    public String getInfo() {
-        return info;
-    }
-
-    public String getUserId() {
-        return userId;
-    }
-
-    public String getHeadImg() {
-        return headImg;
-    }
-
-    public String getUserName() {
-        return userName;
-    }
-
-    public String getType() {
-        return type;
-    }
 }
