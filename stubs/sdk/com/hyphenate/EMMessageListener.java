@@ -1,6 +1,7 @@
 // Stand-in for Hyphenate IM SDK's com.hyphenate.EMMessageListener (early 3.x method names, as MainActivity
-// overrides them). The in-memory IM replacement calls onMessageChanged(message, null) when a message is sent;
-// nothing is received from outside this process, so the other methods are not called here.
+// overrides them). The in-memory IM replacement calls onMessageChanged(message, null) when a message is sent,
+// and onMessageReceived when it is sent to the user logged in; nothing is received from outside this process,
+// so the other methods are not called here.
 package com.hyphenate;
 
 import com.hyphenate.chat.EMMessage;

@@ -1,11 +1,14 @@
 // Replacement for Hyphenate IM SDK's com.hyphenate.chat.EMChatManager, part of the in-memory IM of this
 // process: each user's conversations (by peer) are kept here (while nobody is logged in, under no user).
-// A sent message is appended to the peer's conversation and reported to the message listeners as
-// onMessageChanged(message, null), on the sending thread. Nothing arrives from outside this process.
+// A sent message is appended to the sender's conversation with the recipient, and an unread copy to the
+// recipient's conversation with the sender; the message listeners get onMessageChanged(message, null), and
+// onMessageReceived when the recipient is the user logged in, on the sending thread. Nothing arrives from
+// outside this process.
 package com.hyphenate.chat;
 
 import com.hyphenate.EMMessageListener;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -32,7 +35,11 @@ public class EMChatManager {
     /** 已有的会话；没有时 createIfNotExists 为 true 就新建一个，否则为 null。 */
     public synchronized EMConversation getConversation(String username, EMConversation.EMConversationType type,
                                                        boolean createIfNotExists) {
-        String me = EMClient.getInstance().getCurrentUser();
+        return conversation(EMClient.getInstance().getCurrentUser(), username, type, createIfNotExists);
+    }
+
+    private synchronized EMConversation conversation(String me, String username, EMConversation.EMConversationType type,
+                                                     boolean createIfNotExists) {
         Map<String, EMConversation> mine = conversationsByUser.get(me);
         EMConversation conversation = mine == null ? null : mine.get(username);
         if (conversation == null && createIfNotExists) {
@@ -46,11 +53,16 @@ public class EMChatManager {
         return conversation;
     }
 
-    /** 把消息加到与 getTo() 的单聊会话，然后通知监听者 onMessageChanged(message, null)。 */
+    /** 把消息加到发送者与 getTo() 的会话、未读副本加到接收者与发送者的会话，然后通知监听者。 */
     public void sendMessage(EMMessage message) {
-        getConversation(message.getTo(), EMConversation.EMConversationType.Chat, true).appendMessage(message);
+        EMMessage received = message.receivedCopy();
+        conversation(message.getFrom(), message.getTo(), EMConversation.EMConversationType.Chat, true).appendMessage(message);
+        conversation(message.getTo(), message.getFrom(), EMConversation.EMConversationType.Chat, true).appendMessage(received);
         for (EMMessageListener listener : listeners) {
             listener.onMessageChanged(message, null);
+            if (message.getTo().equals(EMClient.getInstance().getCurrentUser())) {
+                listener.onMessageReceived(Collections.singletonList(received));
+            }
         }
     }
 

@@ -23,6 +23,11 @@ public class EMMessage {
                 System.currentTimeMillis(), false);
     }
 
+    /** 接收者会话里的那一份：同样的内容，未读。 */
+    EMMessage receivedCopy() {
+        return new EMMessage(from, to, body, msgTime, true);
+    }
+
     public EMTextMessageBody getBody() {
         return body;
     }

@@ -26,6 +26,7 @@ import com.car.driver.acty.main.TeacherDetailActy;
 import com.car.driver.hxchat.DemoHelper;
 import com.car.driver.hxchat.ui.ChatActivity;
 import com.car.driver.hxchat.ui.MainActivity;
+import com.car.driver.util.constant.Global;
 import com.car.driver.util.constant.IntentCode;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
@@ -57,6 +58,14 @@ public class ChatJobsTest extends ServerTestBase {
         ChatActivity chat = (ChatActivity) follow(main);
         assertEquals("im_xiaohong", chat.getToChatUsername());
         assertEquals(1, ((ListView) chat.findViewById(R.id.chat_list)).getCount());
+
+        Global.logout();                                                      // xiaohong finds it unread
+        MainActivity her = login(XIAOHONG, PASSWORD);
+        click(her, R.id.btn_conversation);
+        View received = row(conversations(her), 0);
+        assertEquals("明天练车吗", text(received, R.id.conv_message_tv));
+        assertEquals("1", text(received, R.id.conv_unread_tv));
+        await(() -> her.findViewById(R.id.unread_msg_number).isShown());
     }
 
     @Test

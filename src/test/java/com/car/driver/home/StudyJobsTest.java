@@ -128,6 +128,7 @@ public class StudyJobsTest extends ServerTestBase {
         ViewGroup records = (ViewGroup) two.findViewById(R.id.ll_train_record);
         await(() -> records.getChildCount() == 2 && two.findViewById(R.id.goto_combo).isClickable());
         assertEquals("B2", text(two, R.id.typecar));
+        assertEquals("科目二", text(two, R.id.current_subject));
         assertEquals(2, ((ViewGroup) two.findViewById(R.id.ll_combo_record)).getChildCount());
         assertEquals("李教练", text(records.getChildAt(0), R.id.subject_train));
         assertFalse(two.findViewById(R.id.goto_test).isClickable());
@@ -136,6 +137,9 @@ public class StudyJobsTest extends ServerTestBase {
         assertTrue(des instanceof TrainDesActy);
         awaitText(des, R.id.train_from_tv, "2026-11-02 08:00");
         assertEquals("李教练", text(des, R.id.train_teacher_tv));
+        assertEquals("已过审", text(des, R.id.train_audit_tv));
+        records.getChildAt(1).performClick();                                 // the unpaid note, not yet judged
+        awaitText(follow(two), R.id.train_audit_tv, "待审核");
         click(two, R.id.goto_combo);
         assertEquals("21", awaitStarted(two, TeacherComboActy.class).getStringExtra("subject"));
     }

@@ -170,6 +170,7 @@ public class MeJobsTest extends ServerTestBase {
         Activity apply = open(main, R.id.user_bmxx_ll);
         awaitText(apply, R.id.apply_status, "已报名，未支付");
         assertEquals("岳阳平安驾校", text(apply, R.id.jx_mc));
+        assertEquals("0730-8880001", text(apply, R.id.jx_dh));
         assertEquals("C1 普通班", text(apply, R.id.tcmc));
         assertEquals("3800", text(apply, R.id.tcjg));
         assertEquals("C1", text(apply, R.id.apply_cartype));
