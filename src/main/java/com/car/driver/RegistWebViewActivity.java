@@ -70,7 +70,7 @@ public class RegistWebViewActivity extends BaseActivity implements View.OnClickL
             String[] split = URLUtil.APPURL.split("/");
             Global.setHost_url(split[0] + "//" + split[2]);
         }
-        webView.loadUrl(Global.host_url + URLUtil.REGIST_AGGREMENT.trim());
+        webView.loadUrl(Global.host_url + URLUtil.REGIST_AGGREMENT);
 
         etPhone = (EditText) findViewById(R.id.app_phone_et);
         etCode = (EditText) findViewById(R.id.app_code_et);

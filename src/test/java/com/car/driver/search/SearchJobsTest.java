@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.widget.GridView;
+import android.widget.ListView;
 
 import com.car.driver.R;
 import com.car.driver.ServerTestBase;
@@ -22,6 +23,9 @@ import com.car.driver.acty.main.TeacherDetailActy;
 import com.car.driver.acty.main.ZoneImageActivity;
 import com.car.driver.util.constant.Global;
 import com.car.driver.util.constant.IntentCode;
+
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectOutputStream;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -47,6 +51,8 @@ public class SearchJobsTest extends ServerTestBase {
         assertFalse(((SwipeRefreshLayout) search.findViewById(R.id.chat_swipe_layout)).isRefreshing());
         searchAndTap(search, "驾校", 2, R.id.app_school_rl);
         assertEquals("200", awaitStarted(search, SchoolDetailActy.class).getStringExtra(IntentCode.JUMP_USER_TYPE));
+        ListView schools = (ListView) search.findViewById(R.id.list);                // a school with its coaches serializes
+        new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(schools.getItemAtPosition(schools.getHeaderViewsCount()));
     }
 
     @Test

@@ -58,6 +58,7 @@ public class ZoneJobsTest extends ServerTestBase {
         assertTrue(image instanceof ZoneImageActivity);
         back(image, zone);
         assertTrue(Global.getZoneTopPic().endsWith("/back_xiaoming.png"));
+        assertEquals("1", Global.getNotReadTrend());                       // its own key: the picture leaves it
         // 与我相关: others commented on and liked xiaoming's post
         assertEquals("1", text(zone, R.id.zone_about_me_num_tv));
         assertTrue(zone.findViewById(R.id.zone_about_me_num_tv).isShown());

@@ -262,7 +262,7 @@ public class Global {
 	 */
 	public static boolean getLastSignTime() {
 		String signtime = SharePref.getString(LAST_TEACHER_SIGN_TIME, "");
-		if (!GeneralUtils.isNotNullOrZeroLenght(signtime)
+		if (GeneralUtils.isNotNullOrZeroLenght(signtime)
 				&& !signtime.trim().equals("0")) {
 			if (GeneralUtils.areSameDay(signtime))
 				return true;

@@ -143,7 +143,7 @@ public class URLUtil {
     public static final String TEACHER_COMMENT = "/servplat/WebAPPPage/studyfreeback/historyrecode.php?ACCOUNT_NAME=";//老师评论
     public static final String NEWS_ZONE="/servplat/webAppPage/AppNews/index.php?ACCOUNT_NAME=";//新闻中心
     public static final String STUDENTY_COMMENT="/servplat/WebAPPPage/OnlineStudy/index.php?ACCOUNT_NAME=";//学员评论
-    public static final String REGIST_AGGREMENT="/servplat/%E6%9C%8D%E5%8A%A1%E5%8D%8F%E8%AE%AE.htm  ";//服务协议
+    public static final String REGIST_AGGREMENT="/servplat/%E6%9C%8D%E5%8A%A1%E5%8D%8F%E8%AE%AE.htm";//服务协议
     /**
      * The caller appends the account, then "&SCHOOL_ID=" and the school.
      */
@@ -190,7 +190,7 @@ public class URLUtil {
     public static final String MONEY_GETBACK = DEFAULT_WEB_URL + "explain/toExplain.do?type=hlbRedeem";
     public static final String MONEY_FUND_LIST = SERVER_ENCRYPT + "wealth/fundSerialList.do";
     public static final String TRANSFER_DEBT_EXPLAIN=DEFAULT_WEB_URL + "explain/toExplain.do?type=debt";
-    public static final String TRANSFER_PRO_DETAIL=DEFAULT_WEB_URL + "https://www.baidu.com/";
+    public static final String TRANSFER_PRO_DETAIL="https://www.baidu.com/";
     public static final String MONEY_MYINVEST_PROJECT_INTRODUCE = DEFAULT_WEB_URL + "explain/toExplain.do?type=pj";
 
 

@@ -70,7 +70,7 @@ public class RatingBarShow extends FrameLayout {
                 ratingBar2.setNumStars(3);
             } else if (totalValue < 5000) {
                 ratingBar2.setNumStars(4);
-            } else if (totalValue < 10000) {
+            } else if (totalValue <= 10000) {
                 ratingBar2.setNumStars(5);
             }
         } else{ //教练端 好评星级， 0-5分制

@@ -53,7 +53,7 @@ public class ZoneHeadView {
         bnFriendTop = (Button) mViewGroup.findViewById(R.id.app_friends_bn);
         bnNewsTop = (Button) mViewGroup.findViewById(R.id.app_news_bn);
 
-        tvFriendTop.setOnClickListener(new View.OnClickListener() { // 好友圈tab
+        bnFriendTop.setOnClickListener(new View.OnClickListener() { // 好友圈tab
             @Override
             public void onClick(View v) {
                 // The guard keeps a repeated click on the selected tab from redrawing. Switching

@@ -22,11 +22,6 @@ public class SearchSchoolBean implements Serializable {
     private String score;
     private String jx_dec;
     private String jx_phone;
-    /**
-     * Java serialization of this bean succeeds only while jl_list is null or holds serializable
-     * elements. JlListBean below does not implement Serializable, so a non-empty list of it throws
-     * NotSerializableException.
-     */
     private List<JlListBean> jl_list;
 
 
@@ -118,7 +113,7 @@ public class SearchSchoolBean implements Serializable {
         this.jl_list = jl_list;
     }
 
-    public static class JlListBean {
+    public static class JlListBean implements Serializable {
         private String jl_name;
         private String jl_img;
         private String jl_id;
