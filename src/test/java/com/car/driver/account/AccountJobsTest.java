@@ -18,8 +18,10 @@ import com.car.driver.acty.user.FindPasswordActy;
 import com.car.driver.acty.user.LoginActy;
 import com.car.driver.hxchat.db.UserDao;
 import com.car.driver.hxchat.ui.MainActivity;
+import com.car.driver.util.bean.user.RegistCodeResponse;
 import com.car.driver.util.constant.Global;
 import com.car.driver.util.constant.IntentCode;
+import com.google.gson.JsonParser;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.easeui.domain.EaseUser;
 
@@ -146,7 +148,7 @@ public class AccountJobsTest extends ServerTestBase {
         assertTrue(main.findViewById(R.id.btn_address_list).isSelected());
     }
 
-    /** The server sends the SMS code back in its reply; the screen keeps it once the reply came. */
+    /** The server sends the SMS code back in its reply; the register screen keeps it once the reply came. */
     private static String smsCode(final Activity screen) throws Exception {
         Field field = screen.getClass().getDeclaredField("yzmCode");
         field.setAccessible(true);
@@ -156,9 +158,18 @@ public class AccountJobsTest extends ServerTestBase {
 
     /** Fills the forgotten-password screen for xiaoming's phone, with the SMS code it is sent, and submits. */
     private static void resetPassword(Activity find, String password, String again) throws Exception {
+        resetPassword(find, null, password, again);
+    }
+
+    /** The same with the code typed (null: the code sent, which the server's reply carries in place of the SMS). */
+    private static void resetPassword(Activity find, String code, String password, String again) throws Exception {
+        Replies replies = new Replies();
         type(find, R.id.app_phone_et, "13800000001");
         click(find, R.id.app_code_bn);
-        type(find, R.id.app_code_et, smsCode(find));
+        String sent = new JsonParser().parse(replies.await(RegistCodeResponse.class.getName())).getAsJsonObject()
+                .get("message").getAsString();
+        awaitToast("验证码已发送，请查收");
+        type(find, R.id.app_code_et, code == null ? sent : code);
         type(find, R.id.app_password_et, password);
         type(find, R.id.app_password_confirm_et_et, again);
         click(find, R.id.app_register_next_bn);
@@ -170,5 +181,14 @@ public class AccountJobsTest extends ServerTestBase {
         type(edit, R.id.app_psd_et, password);
         type(edit, R.id.app_psd_again_et, again);
         submit(edit);
+    }
+
+    @Test
+    public void resetCodeIsCheckedByTheServer() throws Exception {
+        Activity find = start(FindPasswordActy.class);
+        resetPassword(find, "000000", "newpass1", "newpass1");
+        awaitToast("验证码错误");
+        assertFalse(find.isFinishing());
+        login(XIAOMING, PASSWORD);   // the password is unchanged
     }
 }

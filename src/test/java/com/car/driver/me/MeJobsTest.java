@@ -50,6 +50,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.net.URL;
+import java.time.Duration;
 
 /** The "me" jobs (issue 11): the me page (MainActivity's 我的 tab) and the screens its menu opens. */
 public class MeJobsTest extends ServerTestBase {
@@ -350,5 +351,18 @@ public class MeJobsTest extends ServerTestBase {
         assertEquals("预约记录", text(web, R.id.top_view_title_tv));
         String url = shadowOf(find(web.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl();
         assertTrue(url, url.endsWith("/servplat/WebAPPPage/MyDateInfo/index.php?ACCOUNT_NAME=xiaoming&VERIFYCODE="));
+    }
+
+    @Test
+    public void walletTouchedWhileRefreshingKeepsWorking() throws Exception {
+        Activity wallet = wallet(meTab(XIAOMING), "500.00");
+        ListView bills = (ListView) wallet.findViewById(R.id.list);
+        pull(wallet);                                                        // the list reloads 1600 ms later
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        long t = SystemClock.uptimeMillis();                                 // a finger on a bill: its tap lays the list out
+        bills.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));   // as the reload starts
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        bills.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_CANCEL, 10, 10, 0));
+        awaitRows(bills, 2);
     }
 }

@@ -71,16 +71,15 @@ public class EditPasswordActy extends BaseActivity implements View.OnClickListen
 					finish();
 			} else if ("do_right".equals(tag)) {
 				if (BaseApplication.currentActivity.equals(getClass().getName())) {
-					// New password and confirmation are compared trimmed. The old password is
-					// compared untrimmed but sent trimmed, and the new one is sent untrimmed.
+					// Passwords are compared and sent trimmed, as the login screen sends them.
 					if (etComfirmPsd.getText().toString().trim()
 							.equals(etPsd.getText().toString().trim())) {
 						if (!etComfirmPsd.getText().toString().trim()
-								.equals(etOldPsd.getText().toString())) {
+								.equals(etOldPsd.getText().toString().trim())) {
 							NetLoadingDialog.getInstance().loading(mContext);
 							UserServiceImpl.instance().resetPassword(
 									etOldPsd.getText().toString().trim(),
-									etPsd.getText().toString(),
+									etPsd.getText().toString().trim(),
 									EditPasswordResponse.class.getName());
 						} else {
 							ToastUtil.makeText(mContext,

@@ -41,7 +41,6 @@ public class FindPasswordActy extends BaseActivity implements View.OnClickListen
     private boolean change;
     private MyTime myTime;
     private boolean hasSendMsg = false;
-    private String yzmCode = "";
     private int reRegisterTime = 0;
     private String registHXName = "";//环信名字
     private String formerPhone;//请求验证码时的手机号
@@ -122,13 +121,11 @@ public class FindPasswordActy extends BaseActivity implements View.OnClickListen
                 if (GeneralUtils.isNotNullOrZeroLenght(result)) {
                     RegistCodeResponse mRegistCodeResponse = GsonHelper.toType(result, RegistCodeResponse.class);
                     if ("1".equals(mRegistCodeResponse.getStatus())) {
-                        if (mRegistCodeResponse.getMessage().trim().length() == 6) {
-                            yzmCode = mRegistCodeResponse.getMessage().trim();
-                            ToastUtil.makeText(mContext, "验证码已发送，请查收");
-                            SharePref.saveString("LATEST_REGIST_PHONE", formerPhone);
-                            hasSendMsg = true;
-                            startTime();
-                        }
+                        // 验证码只发到手机，由服务器在找回密码请求（message）里核对；回复里的内容不留也不比对
+                        ToastUtil.makeText(mContext, "验证码已发送，请查收");
+                        SharePref.saveString("LATEST_REGIST_PHONE", formerPhone);
+                        hasSendMsg = true;
+                        startTime();
                     } else {
                         ErrorCode.doCode(this, mRegistCodeResponse.getStatus(), mRegistCodeResponse.getMessage());
                     }
@@ -190,12 +187,18 @@ public class FindPasswordActy extends BaseActivity implements View.OnClickListen
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        cancelTime();
+        super.onDestroy();
+    }
+
 
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.app_register_next_bn://下一步
-                if (etCode.getText().toString().trim().equals(yzmCode)) {
+                if (etCode.getText().toString().trim().length() == 6) {
                     if (etComfirm.getText().toString().trim().equals(etPassword.getText().toString().trim())) {
                         UserServiceImpl.instance().forgetPassword(formerPhone, etPassword.getText().toString().trim(),
                                 etCode.getText().toString().trim(), FindPasswordResponse.class.getName());

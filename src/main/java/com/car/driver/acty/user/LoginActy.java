@@ -331,7 +331,7 @@ public class LoginActy extends BaseActivity implements View.OnClickListener {
      */
     public Map<String, EaseUser> getContactList() {
         Map<String, EaseUser> map;
-        if (contactList == null) {
+        if (demoModel == null) {
             map = new Hashtable<String, EaseUser>();
         } else {
             contactList = demoModel.getContactList();

@@ -102,8 +102,10 @@ public class MyMoneyActy  extends BaseActivity implements View.OnClickListener{
     private void initData() {
         currentPage = 1;
         // The rows are cleared before page 1 is requested. onEventMainThread only appends, so this
-        // clear is what makes a refresh replace the list.
+        // clear is what makes a refresh replace the list. The list is told at once, as it may lay
+        // out or be touched before the reply comes.
         teacherDatas.clear();
+        shoppingAapter.notifyDataSetChanged();
         // Posted so the spinner is switched on after the layout is attached, not during onCreate.
         swipeRefreshLayout.post(new Runnable() {
             @Override

@@ -505,6 +505,7 @@ public class MainActivity extends com.car.driver.acty.BaseActivity {
 		@Override
 		public void onMessageReceived(List<EMMessage> messages) {
 			for (EMMessage message : messages) {
+				newMessage = message;
 				// 提示新消息
 				DemoHelper.getInstance().getNotifier().onNewMsg(message);
 			}
@@ -604,7 +605,7 @@ public class MainActivity extends com.car.driver.acty.BaseActivity {
 		super.onDestroy();
 		EventBus.getDefault().post(new NoticeEvent("TAG_USER_EXIT_PUSH"));
 		if(conflictBuilder != null){
-			conflictBuilder.create().dismiss();
+			conflictDialog.dismiss();
 			conflictBuilder=null;
 		}
 		unregisterBroadcastReceiver();
@@ -674,6 +675,7 @@ public class MainActivity extends com.car.driver.acty.BaseActivity {
 	}
 
 	private android.app.AlertDialog.Builder conflictBuilder;
+	private android.app.AlertDialog conflictDialog;
 	private android.app.AlertDialog.Builder accountRemovedBuilder;
 	private boolean isConflictDialogShow;
 	private boolean isAccountRemovedDialogShow;
@@ -702,7 +704,8 @@ public class MainActivity extends com.car.driver.acty.BaseActivity {
 							}
 						});
 				conflictBuilder.setCancelable(false);
-				conflictBuilder.create().show();
+				conflictDialog = conflictBuilder.create();
+				conflictDialog.show();
 				isConflict = true;
 			} catch (Exception e) {
 				EMLog.e(TAG, "---------color conflictBuilder error" + e.getMessage());
@@ -907,6 +910,7 @@ public class MainActivity extends com.car.driver.acty.BaseActivity {
 									EaseUser user = new EaseUser(newMessage.getFrom());
 									user.setAvatar(friendJO.getString("icon_url") + friendJO.getString("user_head_img"));
 									user.setNick(friendJO.getString("user_name"));
+									userDao.saveUser(user);
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();
