@@ -34,9 +34,11 @@ public class HomeImagePagerAdapter extends PagerAdapter implements IconPagerAdap
     }
 
     /**
-     * A null list is replaced by an empty one, so later size() calls do not throw.
+     * A null list is replaced by an empty one, so later size() calls do not throw. The cached views
+     * show the old list's images, so they are dropped.
      */
     public void setImageDatas(ArrayList<IndexImageData> imageDatas) {
+        views.clear();
         if (imageDatas != null) {
             this.imageDatas = imageDatas;
         } else {
@@ -65,8 +67,9 @@ public class HomeImagePagerAdapter extends PagerAdapter implements IconPagerAdap
             // Pages wrap around the images. With 3 images, position 7 shows image 7 % 3 = 1.
             final int imageIndex = position % imageDatas.size();
 
-            // One view is cached per image index and shared by every page that maps to that image.
-            if(views.size() > imageIndex) {// 取缓存中的view
+            // One view is cached per image index. It is taken only while no other page shows it;
+            // otherwise the page gets a view of its own.
+            if(views.size() > imageIndex && views.get(imageIndex).getParent() == null) {// 取缓存中的view
                 itemView = views.get(imageIndex);
             } else {
                 itemView = LayoutInflater.from(mContext).inflate(R.layout.app_home_banner_item, null);
@@ -95,10 +98,13 @@ public class HomeImagePagerAdapter extends PagerAdapter implements IconPagerAdap
                     }
                 });
 
-                views.add(itemView);
+                // Only the view of the next index is cached, so views.get(i) is always image i's.
+                if (views.size() == imageIndex) {
+                    views.add(itemView);
+                }
             }
-            // A shared view may still be attached from another page. It is detached first, because
-            // addView throws IllegalStateException for a view that already has a parent.
+            // A view with a parent is detached first, because addView throws
+            // IllegalStateException for a view that already has a parent.
             if (itemView.getParent() != null) {
                 ((ViewPager) itemView.getParent()).removeView(itemView);
             }
@@ -133,9 +139,9 @@ public class HomeImagePagerAdapter extends PagerAdapter implements IconPagerAdap
     }
 
     @Override public int getItemPosition(Object object) {
-        // Once the data is empty, every page is reported as POSITION_NONE, so notifyDataSetChanged
-        // drops the existing views.
-        if(imageDatas != null && imageDatas.size() == 0) {
+        // Once the data is empty, or a page's view is not in the cache (setImageDatas empties it),
+        // the page is reported as POSITION_NONE, so notifyDataSetChanged rebuilds it.
+        if((imageDatas != null && imageDatas.size() == 0) || !views.contains(object)) {
             return POSITION_NONE;
         } else {
             return super.getItemPosition(object);

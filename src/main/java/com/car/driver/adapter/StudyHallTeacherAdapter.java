@@ -94,11 +94,13 @@ public class StudyHallTeacherAdapter extends BaseAdapter {
 		
 		try {
 			// Only a numeric score is parsed, and any exception is caught. Otherwise the rating
-			// bar is not reset, so a recycled row keeps its earlier rating.
+			// bar shows no rating, so a recycled row does not keep its earlier rating.
 			if(StringUtil.isNumeric(item.getScore()) && GeneralUtils.isNotNullOrZeroLenght(""+item.getScore())){
 				int total=Integer.parseInt(item.getScore());//评分
 				holder.getAppRatingBar().setTag(position);
 				holder.getAppRatingBar().setShowState(total);
+			}else{
+				holder.getAppRatingBar().setShowState(0);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

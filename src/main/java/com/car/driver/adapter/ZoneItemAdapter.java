@@ -211,7 +211,10 @@ public class ZoneItemAdapter extends BaseAdapter {
 					// user type code.
 					holder.app_tag.addView(getLabel(i, attitudesBean.getPartner().get(1), attitudesBean.getPartner().get(0), attitudesBean.getPartner().get(2)), new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 				} else {
-					holder.app_tag.addView(getLabel(i, attitudesBean.getPartner().get(1) + ",", attitudesBean.getPartner().get(0), attitudesBean.getPartner().get(2)), new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+					// The comma is only shown: the label opens its user with the plain name.
+					TextView label = getLabel(i, attitudesBean.getPartner().get(1), attitudesBean.getPartner().get(0), attitudesBean.getPartner().get(2));
+					label.append(",");
+					holder.app_tag.addView(label, new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 				}
 			}
 		}

@@ -2,12 +2,16 @@ package com.car.driver.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -25,9 +29,12 @@ import com.car.driver.acty.main.TeacherComboActy;
 import com.car.driver.acty.main.TeacherDetailActy;
 import com.car.driver.acty.main.TrainDesActy;
 import com.car.driver.acty.main.SchoolDetailActy;
+import com.car.driver.adapter.HomeImagePagerAdapter;
 import com.car.driver.hxchat.ui.MainActivity;
+import com.car.driver.util.bean.IndexImageData;
 import com.car.driver.util.bean.NetResponseEvent;
 import com.car.driver.util.bean.main.SubjectTwoBean;
+import com.car.driver.util.bean.main.StudyResponse;
 import com.car.driver.util.constant.Global;
 import com.car.driver.util.constant.IntentCode;
 import com.car.driver.util.network.UserServiceImpl;
@@ -35,8 +42,14 @@ import com.car.driver.util.tool.SharePref;
 import com.car.driver.util.view.banner.ConvenientBanner;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.ArrayList;
 
 
 import de.greenrobot.event.EventBus;
@@ -166,5 +179,40 @@ public class StudyJobsTest extends ServerTestBase {
         awaitDialogText("进入报名").performClick();
         awaitStarted(one, SearchDrivingSchool.class);
         assertTrue(one.isFinishing());
+    }
+
+    @Test
+    public void studyHomeWithNothingCachedTakesFailedAndRefusedReplies() throws Exception {
+        EventBus.builder().throwSubscriberException(true).installDefaultEventBus();  // a subscriber's exception fails the test
+        start(MainActivity.class);
+        Global.saveStudyData("");                                            // a first launch: no study reply cached yet
+        EventBus.getDefault().post(new NetResponseEvent(StudyResponse.class.getName(), ""));
+        assertEquals("网络连接失败，请稍后重试", ShadowToast.getTextOfLatestToast());
+        EventBus.getDefault().post(new NetResponseEvent(StudyResponse.class.getName(), "{\"status\":\"0\",\"message\":\"暂无数据\"}"));
+        assertEquals("暂无数据", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void homePagerGivesEveryPageItsOwnViewAndNewImagesRebuildThePages() throws Exception {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        ViewPager pager = new ViewPager(activity);
+        activity.setContentView(pager);
+        Gson gson = new Gson();
+        String images = "[{\"imgUrl\":\"a.jpg\"},{\"imgUrl\":\"b.jpg\"}]";
+        HomeImagePagerAdapter adapter = new HomeImagePagerAdapter(activity,
+                gson.<ArrayList<IndexImageData>>fromJson(images, new TypeToken<ArrayList<IndexImageData>>() {}.getType()));
+        pager.setAdapter(adapter);
+        for (int page = 1; page <= 2; page++) {                              // two images: pages 0 and 2 show the same one
+            pager.setCurrentItem(page, false);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(3, pager.getChildCount());                           // the page and both neighbours, each with a view
+        }
+        View shown = pager.getChildAt(0);
+        adapter.setData(gson.<ArrayList<IndexImageData>>fromJson(images.replace(".jpg", ".png"), new TypeToken<ArrayList<IndexImageData>>() {}.getType()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, pager.getChildCount());
+        for (int i = 0; i < 3; i++) {
+            assertNotSame(shown, pager.getChildAt(i));                         // no page keeps a view of the old images
+        }
     }
 }

@@ -17,6 +17,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.AbsListView;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -31,6 +32,8 @@ import com.car.driver.acty.main.clip.ClipCircleActivity;
 import com.car.driver.acty.user.UserInfoActy;
 import com.car.driver.acty.user.edit.ModifyPhoneActivity;
 import com.car.driver.hxchat.ui.MainActivity;
+import com.car.driver.util.bean.NetResponseEvent;
+import com.car.driver.util.bean.main.SystemMessageResponse;
 import com.car.driver.util.bean.user.WithDrawCodeResponse;
 import com.car.driver.util.constant.Global;
 import com.car.driver.util.constant.IntentCode;
@@ -49,8 +52,12 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import de.greenrobot.event.EventBus;
 
 /** The "me" jobs (issue 11): the me page (MainActivity's 我的 tab) and the screens its menu opens. */
 public class MeJobsTest extends ServerTestBase {
@@ -364,5 +371,38 @@ public class MeJobsTest extends ServerTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         bills.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_CANCEL, 10, 10, 0));
         awaitRows(bills, 2);
+    }
+
+    /** Counts the replies to system message requests; EventBus calls it on the sending thread. */
+    public static class MessagePages {
+        final AtomicInteger replies = new AtomicInteger();
+
+        public void onEvent(NetResponseEvent event) {
+            if (SystemMessageResponse.class.getName().equals(event.getTag())) {
+                replies.incrementAndGet();
+            }
+        }
+    }
+
+    @Test
+    public void systemMessagesAskForTheNextPageOnceWhileItLoads() throws Exception {
+        login(XIAOMING, PASSWORD);
+        SystemMessageActy messages = start(SystemMessageActy.class);
+        ListView list = (ListView) messages.findViewById(R.id.list);
+        awaitRows(list, 2);
+        EventBus.getDefault().post(new NetResponseEvent(SystemMessageResponse.class.getName(),
+                "{\"status\":\"1\",\"all_pages\":\"2\",\"msgs\":[]}"));       // a second page is said to exist
+        MessagePages pages = new MessagePages();
+        EventBus.getDefault().register(pages);
+        Field field = AbsListView.class.getDeclaredField("mOnScrollListener");
+        field.setAccessible(true);
+        AbsListView.OnScrollListener scroll = (AbsListView.OnScrollListener) field.get(list);
+        for (int i = 0; i < 3; i++) {                                         // the list's end is reached: several scroll states before the reply
+            scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        }
+        await(() -> pages.replies.get() > 0);
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, pages.replies.get());
     }
 }

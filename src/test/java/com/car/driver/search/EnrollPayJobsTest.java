@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -21,7 +24,12 @@ import com.car.driver.acty.user.MyMoneyActy;
 import com.car.driver.util.constant.Global;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 /** Issue 8, jobs 6–7: sign up online and pay a bill, with the checks they rest on. */
 public class EnrollPayJobsTest extends ServerTestBase {
@@ -96,5 +104,19 @@ public class EnrollPayJobsTest extends ServerTestBase {
         assertEquals(2, ShadowToast.shownToastCount());
         assertEquals("请输入大于0的金额", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(charges).getNextStartedActivity());
+    }
+
+    @Test
+    public void cameraPhotoReachesTheFormWhenTheScreenWasRecreatedMeanwhile() throws Exception {
+        login(XIAOHONG, PASSWORD);
+        ActivityController<ApplyOnline> controller = Robolectric.buildActivity(ApplyOnline.class,
+                new Intent(RuntimeEnvironment.getApplication(), ApplyOnline.class).putExtra("jx_id", "1")).setup();
+        click(controller.get(), R.id.reverse_side_upload);
+        clickPopup(R.id.item_popupwindows_camera);
+        Intent camera = awaitStarted(controller.get());
+        picture(new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()), 8, 8);
+        controller.recreate();                                               // the system recreates the screen while the camera is open
+        shadowOf(controller.get()).callOnActivityResult(ApplyOnline.TAKE_PICTURE, Activity.RESULT_OK, null);
+        assertTrue(ApplyOnline.applyBean.getId_card_back().length() > 0);
     }
 }

@@ -409,12 +409,14 @@ public class ApplyOnline extends BaseActivity implements View.OnClickListener, R
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        // The pending camera file is saved so it survives the activity being recreated while the
-        // camera is open.
+        // The pending camera file, its path and the slot it is for are saved so they survive the
+        // activity being recreated while the camera is open.
         mRestorePhotoFile = vFile;
         if (mRestorePhotoFile != null) {
             outState.putSerializable(EXTRA_RESTORE_PHOTO, mRestorePhotoFile);
         }
+        outState.putString("path", path);
+        outState.putInt("tag", tag);
     }
 
     File mRestorePhotoFile;
@@ -422,8 +424,10 @@ public class ApplyOnline extends BaseActivity implements View.OnClickListener, R
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
-        // Restores the camera file saved in onSaveInstanceState.
+        // Restores the camera file, path and slot saved in onSaveInstanceState.
         mRestorePhotoFile = (File) savedInstanceState.getSerializable(EXTRA_RESTORE_PHOTO);
         vFile = mRestorePhotoFile;
+        path = savedInstanceState.getString("path");
+        tag = savedInstanceState.getInt("tag");
     }
 }

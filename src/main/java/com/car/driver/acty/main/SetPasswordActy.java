@@ -62,14 +62,15 @@ public class SetPasswordActy extends BaseActivity implements View.OnClickListene
         switch1.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                // Toggling only shows or hides the ID field. The confirm button state is
-                // recalculated on the next text change.
+                // Toggling shows or hides the ID field, and the confirm button state is
+                // recalculated at once, since the ID is required only while the switch is on.
                 ischecked = isChecked;
                 if (isChecked) {
                     id_card_ll.setVisibility(View.VISIBLE);
                 } else {
                     id_card_ll.setVisibility(View.GONE);
                 }
+                textWatcher.afterTextChanged(null);
             }
         });
     }

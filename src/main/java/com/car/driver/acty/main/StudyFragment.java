@@ -157,16 +157,16 @@ public class StudyFragment extends BaseFragment implements View.OnClickListener 
                     } else {
                         ErrorCode.doCode(getActivity(), studyResponse.getStatus(), studyResponse.getMessage());
                         // On a status other than "1", the banner is rebuilt from the cached study
-                        // data.
+                        // data; with nothing cached yet the current pages stay.
                         String data = Global.getStudyData();
                         StudyResponse StudyResponse = GsonHelper.toType(data, StudyResponse.class);
-                        initBanner(StudyResponse.getAd());
+                        initBanner(StudyResponse == null ? null : StudyResponse.getAd());
                     }
                 } else {
                     String data = Global.getStudyData();
                     StudyResponse StudyResponse = GsonHelper.toType(data, StudyResponse.class);
 
-                    initBanner(StudyResponse.getAd());
+                    initBanner(StudyResponse == null ? null : StudyResponse.getAd());
                     ToastUtil.showError(getActivity());
                 }
             }else if (tag.equals(GetServerURLResponse.class.getName())) {
@@ -341,7 +341,8 @@ public class StudyFragment extends BaseFragment implements View.OnClickListener 
 
     /**
      * A null or empty list leaves the current pages, such as the local default image, in place.
-     * URLs are host_url + ad_url + "/" + ad_img, with duplicates dropped. For example, "h" + "/ad"
+     * URLs are host_url + ad_url + "/" + ad_img; a duplicate is dropped with its ad, so a tapped page
+     * opens the ad at the same position. For example, "h" + "/ad"
      * + "/" + "a.jpg" gives "h/ad/a.jpg".
      */
     private synchronized void initBanner(final List<StudyAdBean> ad) {
@@ -350,6 +351,8 @@ public class StudyFragment extends BaseFragment implements View.OnClickListener 
             for (int i = 0; i < ad.size(); i++) {
                 if (!networkImages.contains(Global.host_url + Global.ad_url + "/" + ad.get(i).getAd_img())) {
                     networkImages.add(Global.host_url + Global.ad_url + "/" + ad.get(i).getAd_img());
+                } else {
+                    ad.remove(i--);
                 }
             }
 

@@ -232,10 +232,14 @@ public class SystemMessageActy extends BaseActivity implements View.OnClickListe
                             adapter.notifyDataSetChanged();
                         }
                     } else {
+                        llLoading.setVisibility(View.GONE);
+                        isLoadingMoreData = false;
                         ErrorCode.doCode(this, mSystemMessageResponse.getStatus(),
                                 mSystemMessageResponse.getMessage());
                     }
                 } else {
+                    llLoading.setVisibility(View.GONE);
+                    isLoadingMoreData = false;
                     ToastUtil.showError(this);
                 }
             }
@@ -276,7 +280,7 @@ public class SystemMessageActy extends BaseActivity implements View.OnClickListe
             public void onScrollStateChanged(AbsListView absListView, int scrollState) {
 
                 if (lastVisibileItem + 1 == mListView.getCount()) {
-                    if(datas.size()>0){
+                    if(datas.size()>0 && !isLoadingMoreData){
                         if(currentPage>allPage){
                             ToastUtil.makeText(mContext, getString(R.string.app_load_finish));
                             return ;

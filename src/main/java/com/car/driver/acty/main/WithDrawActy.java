@@ -151,6 +151,12 @@ public class WithDrawActy extends BaseActivity implements View.OnClickListener {
         myTime.start();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        cancelTime();
+    }
+
     private void cancelTime() {
         if (myTime != null) {
             myTime.cancel();
