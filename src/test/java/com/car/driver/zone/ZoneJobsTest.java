@@ -6,7 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.app.Instrumentation;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -34,8 +40,15 @@ import com.car.driver.util.constant.Global;
 import com.car.driver.util.constant.IntentCode;
 import com.car.driver.util.tool.SharePref;
 
+import java.io.File;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Circle jobs (issue 9), each from MainActivity's 圈子 tab against the backend replacement. */
@@ -259,5 +272,96 @@ public class ZoneJobsTest extends ServerTestBase {
         click(chooser, choiceId);
         shadowOf(from).receiveResult(chooser.getIntent(), shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
         back(chooser, from);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)   // a picture that isn't there decodes to nothing
+    public void picturesSurviveTheScreenRecreatedWhileTheCameraIsOpen() throws Exception {
+        Activity zone = openCircle();
+        click(zone, R.id.zone_top_background_iv);
+        clickPopup(R.id.item_popupwindows_camera);
+        zone = answerCameraRecreated(zone);
+        await(() -> Global.getZoneTopPic().contains("/up_"));
+
+        Activity publish = open(zone, R.id.top_view_right_rl);
+        GridView grid = (GridView) publish.findViewById(R.id.app_public_photo_gv);
+        grid.performItemClick(row(grid, 0), 0, 0);
+        clickPopup(R.id.item_popupwindows_Photo);
+        String picked = picture("pic.png").getPath();
+        answerImagePicker(publish, new File(picked));
+        grid.performItemClick(row(grid, 1), 1, 0);
+        clickPopup(R.id.item_popupwindows_camera);
+        answerCameraRecreated(publish);
+        assertEquals(2, PublicActy.mDataList.size());
+        assertEquals(picked, PublicActy.mDataList.get(0).getSourcePath());
+        assertTrue(PublicActy.mDataList.get(1).getSourcePath().endsWith(".jpg"));
+    }
+
+    @Test
+    public void aPostRefusedAfterItsUploadsIsSentAgainWithEveryPicture() throws Exception {
+        Activity zone = openCircle();
+        Activity publish = open(zone, R.id.top_view_right_rl);
+        GridView grid = (GridView) publish.findViewById(R.id.app_public_photo_gv);
+        grid.performItemClick(row(grid, 0), 0, 0);
+        clickPopup(R.id.item_popupwindows_Photo);
+        answerImagePicker(publish, picture("pic.png"));
+        String token = Global.getUserToken();
+        submit(publish);                                       // the upload goes with the session,
+        Global.saveUserToken("expired");                       // which runs out before the post
+        awaitToast("请先登录");
+        Global.saveUserToken(token);
+
+        grid.performItemClick(row(grid, 1), 1, 0);
+        clickPopup(R.id.item_popupwindows_Photo);
+        answerImagePicker(publish, picture("pic2.png"));
+        submit(publish);
+        awaitToast("发布成功");
+        back(publish, zone);
+        awaitRows(zone, 4);
+        assertEquals(2, feed(zone).getItem(0).getImgs().size());
+    }
+
+    @Test
+    public void refusedUploadOrPostClosesTheLoadingDialogs() throws Exception {
+        // no session: the upload (circle post) and the post (public "0") are refused
+        Global.savePublic("1");
+        Activity publish = start(PublicActy.class, new Intent().putExtra(IntentCode.APP_START_PUBLIC, true));
+        GridView grid = (GridView) publish.findViewById(R.id.app_public_photo_gv);
+        grid.performItemClick(row(grid, 0), 0, 0);
+        clickPopup(R.id.item_popupwindows_Photo);
+        answerImagePicker(publish, picture("pic.png"));
+        submit(publish);
+        awaitToast("请先登录");
+        assertNoDialogShown();
+
+        Global.savePublic("0");
+        ShadowToast.reset();
+        publish = start(PublicActy.class, new Intent().putExtra(IntentCode.APP_START_PUBLIC, true));
+        type(publish, R.id.app_public_info_et, "今天练了倒车入库");
+        submit(publish);
+        awaitToast("请先登录");
+        assertNoDialogShown();
+    }
+
+    /** The system recreates the screen while its camera is open, then the camera answers the new screen. */
+    private static Activity answerCameraRecreated(Activity old) throws Exception {
+        Intent camera = awaitStarted(old);
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        Bundle state = new Bundle();
+        instrumentation.callActivityOnPause(old);
+        instrumentation.callActivityOnStop(old);
+        instrumentation.callActivityOnSaveInstanceState(old, state);
+        instrumentation.callActivityOnDestroy(old);
+        Activity screen = Robolectric.buildActivity(old.getClass(), old.getIntent()).setup(state).get();
+        picture(new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()), 8, 8);
+        shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, null);
+        return screen;
+    }
+
+    private static void assertNoDialogShown() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog.isShowing());
+        }
     }
 }

@@ -52,6 +52,7 @@ import com.car.driver.util.constant.IntentCode;
 import com.car.driver.util.network.GsonHelper;
 import com.car.driver.util.network.UserServiceImpl;
 import com.car.driver.util.tool.BitmapUtil;
+import com.car.driver.util.tool.FileSystemManager;
 import com.car.driver.util.tool.GeneralUtils;
 import com.car.driver.util.tool.ImageLoaderUtil;
 import com.car.driver.util.tool.ToastUtil;
@@ -472,7 +473,7 @@ public class AboutMeActy extends BaseActivity implements
                 // The flag makes the response handler advance current_page. The text is hidden
                 // until that response shows it again.
                 isLoadingMoreData = true;
-                mListView.setSelection(mListView.getBottom());
+                mListView.setSelection(mListView.getCount() - 1);
                 initData();
                 tvSeeMoreDate.setVisibility(View.GONE);
             }
@@ -669,6 +670,7 @@ public class AboutMeActy extends BaseActivity implements
                     // Each capture gets a new file name, "<current millis>.png", under
                     // photoSavePath. The PHOTOTAKE result reads the same photoSaveName field, so a
                     // second capture before the result arrives replaces it.
+                    photoSavePath = FileSystemManager.getTemporaryPath(mContext);
                     photoSaveName = String.valueOf(System.currentTimeMillis())
                             + ".png";
                     Intent openCameraIntent = new Intent(

@@ -141,6 +141,10 @@ public class ZoneActy extends BaseActivity implements OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.app_activity_zone);
+        // The camera's output path outlives a recreation of the screen while the camera is open.
+        if (savedInstanceState != null) {
+            path = savedInstanceState.getString("path");
+        }
         // initView must run before initData because the event handler uses adapter,
         // swipeRefreshLayout and tvSeeMoreDate. inputMenu is set after the request goes out; the
         // reply is delivered later on the main thread.
@@ -149,6 +153,12 @@ public class ZoneActy extends BaseActivity implements OnClickListener {
         initView();
         initData();
         initBottomInput();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("path", path);
     }
 
     private void initData() {
@@ -525,7 +535,7 @@ public class ZoneActy extends BaseActivity implements OnClickListener {
             @Override
             public void onClick(View v) {
                 isLoadingMoreData = true;
-                mListView.setSelection(mListView.getBottom());
+                mListView.setSelection(mListView.getCount() - 1);
                 initData();
                 tvSeeMoreDate.setVisibility(View.GONE);
             }

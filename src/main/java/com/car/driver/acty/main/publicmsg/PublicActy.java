@@ -122,6 +122,8 @@ public class PublicActy extends BaseActivity implements View.OnClickListener {
         gson = new Gson();
         // initData must run before initView, because the adapter built there keeps a reference to
         // mDataList, and getTempFromPref may replace that list with a new instance.
+        // A screen recreated by the system is no fresh open: it keeps the draft saved before.
+        if (savedInstanceState != null) getIntent().removeExtra(IntentCode.APP_START_PUBLIC);
         initData();
         initView();
         initBottomInput();
@@ -165,6 +167,8 @@ public class PublicActy extends BaseActivity implements View.OnClickListener {
             // These tags are the class names given to the UserServiceImpl calls, so they must stay
             // in step with upLoadImgs and publicMsgMethod.
             if (tag.equals(PublicMessageResponse.class.getName())){
+                NetLoadingDialog.getInstance().dismissDialog();
+                DefineNetLoadingDialog.getInstance().dismissDialog();
 
                 if (GeneralUtils.isNotNullOrZeroLenght(result)){
                     PublicMessageResponse loginResponse = GsonHelper.toType(result, PublicMessageResponse.class);
@@ -213,7 +217,11 @@ public class PublicActy extends BaseActivity implements View.OnClickListener {
                     if ("1".equals(mUploadImageResponse.getStatus())){
 
                         // Each returned URL is appended with a trailing "*". For URLs a and b this
-                        // gives "a*b*", and the trim below turns it into "a*b".
+                        // gives "a*b*", and the trim below turns it into "a*b". A list trimmed for
+                        // an earlier post that failed gets its separator back first.
+                        if (backImageUrl.length() > 0 && !backImageUrl.endsWith("*")){
+                            backImageUrl = backImageUrl + "*";
+                        }
                         backImageUrl = backImageUrl + mUploadImageResponse.getImage_url() + "*";
 
                         // The position only advances after a successful upload, so a failure
@@ -232,11 +240,13 @@ public class PublicActy extends BaseActivity implements View.OnClickListener {
                         }
                     } else {
                         publicOk = false;
+                        NetLoadingDialog.getInstance().dismissDialog();
                         DefineNetLoadingDialog.getInstance().dismissDialog();
                         ToastUtil.makeText(this,  mUploadImageResponse.getMessage());
                     }
                 } else {
                     publicOk = false;
+                    NetLoadingDialog.getInstance().dismissDialog();
                     DefineNetLoadingDialog.getInstance().dismissDialog();
                     ToastUtil.showError(this);
                 }
@@ -411,6 +421,9 @@ public class PublicActy extends BaseActivity implements View.OnClickListener {
         super.onRestoreInstanceState(savedInstanceState);
         mRestorePhotoFile = (File) savedInstanceState.getSerializable(EXTRA_RESTORE_PHOTO);
         vFile = mRestorePhotoFile;
+        if (null != vFile) {
+            path = vFile.getPath();
+        }
     }
 
 
