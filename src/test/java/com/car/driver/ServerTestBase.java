@@ -1,6 +1,7 @@
 package com.car.driver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -30,6 +32,7 @@ import com.car.driver.acty.user.LoginActy;
 import com.car.driver.hxchat.BaseApplication;
 import com.car.driver.hxchat.db.DemoDBManager;
 import com.car.driver.util.bean.NetResponseEvent;
+import com.car.driver.util.bean.main.SearchResponse;
 import com.car.driver.util.constant.Global;
 import com.car.driver.util.view.NetLoadingDialog;
 import com.car.driver.hxchat.ui.MainActivity;
@@ -51,9 +54,12 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import com.hyphenate.chat.EMClient;
 
@@ -294,6 +300,33 @@ public abstract class ServerTestBase {
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
     }
 
+    /** Scrolls the list to its last row (the footer) and lets it come to rest: its scroll listener hears both. */
+    protected static void scrollToEnd(ListView list) throws Exception {
+        Field field = AbsListView.class.getDeclaredField("mOnScrollListener");
+        field.setAccessible(true);
+        AbsListView.OnScrollListener listener = (AbsListView.OnScrollListener) field.get(list);
+        listener.onScroll(list, 0, list.getCount(), list.getCount());
+        listener.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+    }
+
+    /**
+     * With its spinner and loading dialog up, a search screen loads the next page of its list, and a
+     * success that lacks the list answers at once: all three stop and the footer goes.
+     */
+    protected static void answerNextPageWithoutList(Activity screen) throws Exception {
+        ListView list = (ListView) screen.findViewById(R.id.list);
+        SwipeRefreshLayout layout = (SwipeRefreshLayout) screen.findViewById(R.id.chat_swipe_layout);
+        layout.setRefreshing(true);
+        NetLoadingDialog.getInstance().loading(screen);
+        scrollToEnd(list);
+        View footer = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).findViewById(R.id.loading_test_ll);
+        assertEquals(View.VISIBLE, footer.getVisibility());
+        EventBus.getDefault().post(new NetResponseEvent(SearchResponse.class.getName(), "{\"status\":\"1\",\"message\":\"\"}"));
+        assertFalse(layout.isRefreshing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(View.GONE, footer.getVisibility());
+    }
+
     /** The back key after a screen has finished: the one under it comes back, then the top one is destroyed. */
     protected static void back(Activity top, Activity under) {
         top.finish();
@@ -370,6 +403,7 @@ public abstract class ServerTestBase {
     /** Keeps the reply bodies (JSON) of requests by their tag; EventBus calls it on the sending thread. */
     public static class Replies {
         final Map<String, String> bodies = new ConcurrentHashMap<String, String>();
+        final List<String> tags = new CopyOnWriteArrayList<String>();
 
         public Replies() {
             EventBus.getDefault().register(this);
@@ -377,6 +411,12 @@ public abstract class ServerTestBase {
 
         public void onEvent(NetResponseEvent event) {
             bodies.put(event.getTag(), event.getResult());
+            tags.add(event.getTag());
+        }
+
+        /** How many replies to requests sent with the tag came so far. */
+        public int count(String tag) {
+            return Collections.frequency(tags, tag);
         }
 
         /** Waits for the reply to the request sent with the tag. */

@@ -26,6 +26,7 @@ import com.car.driver.acty.main.TeacherDetailActy;
 import com.car.driver.hxchat.DemoHelper;
 import com.car.driver.hxchat.ui.ChatActivity;
 import com.car.driver.hxchat.ui.MainActivity;
+import com.car.driver.util.bean.main.SearchResponse;
 import com.car.driver.util.constant.Global;
 import com.car.driver.util.constant.IntentCode;
 import com.hyphenate.chat.EMClient;
@@ -228,5 +229,22 @@ public class ChatJobsTest extends ServerTestBase {
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    @Test
+    public void searchAsksTheNextPageOnceAndStopsOnAReplyWithoutList() throws Exception {
+        AddFriendActy search = start(AddFriendActy.class);
+        ListView list = (ListView) search.findViewById(R.id.list);
+        found(search, "小");
+        Replies replies = new Replies();
+        scrollToEnd(list);
+        scrollToEnd(list);                                                    // it comes to rest again while page 2 loads
+        replies.await(SearchResponse.class.getName());
+        Thread.sleep(300);
+        assertEquals(1, replies.count(SearchResponse.class.getName()));
+
+        click(search, R.id.app_teacher_bn);
+        found(search, "教练");
+        answerNextPageWithoutList(search);
     }
 }

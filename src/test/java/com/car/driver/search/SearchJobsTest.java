@@ -18,6 +18,9 @@ import com.car.driver.acty.CommonWebViewActivity;
 import com.car.driver.acty.main.ApplyOnline;
 import com.car.driver.acty.main.FriendZoneActy;
 import com.car.driver.acty.main.SchoolDetailActy;
+import com.car.driver.acty.main.SeachTeachActy;
+import com.car.driver.acty.main.SearchActy;
+import com.car.driver.acty.main.SearchDrivingSchool;
 import com.car.driver.acty.main.StudentDetailActy;
 import com.car.driver.acty.main.TeacherDetailActy;
 import com.car.driver.acty.main.ZoneImageActivity;
@@ -151,5 +154,43 @@ public class SearchJobsTest extends ServerTestBase {
         search(screen, keyword);
         awaitRows(screen, rows);
         click(row(screen, 0), view);
+    }
+
+    @Test
+    public void searchStopsLoadingOnAReplyWithoutItsList() throws Exception {
+        Activity search = start(SearchActy.class);
+        int[] types = {R.id.app_student_bn, R.id.app_teacher_bn, R.id.app_school_bn};
+        String[] keywords = {"小", "教练", "驾校"};
+        int[] found = {2, 3, 3};
+        for (int i = 0; i < types.length; i++) {
+            click(search, types[i]);
+            search(search, keywords[i]);
+            awaitRows(search, found[i]);
+            answerNextPageWithoutList(search);
+        }
+    }
+
+    @Test
+    public void coachSearchShowsCoachesAndPagesToTheEnd() throws Exception {
+        Activity coaches = start(SeachTeachActy.class);
+        search(coaches, "教练");
+        awaitRows(coaches, 3);
+        assertEquals("王教练", text(row(coaches, 0), R.id.app_teacher_name_tv));
+        answerNextPageWithoutList(coaches);                                   // page 2 asked for: nothing more
+        scrollToEnd((ListView) coaches.findViewById(R.id.list));
+        assertEquals(coaches.getString(R.string.app_load_finish), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void sortChosenWhileAnotherLoadsShowsOnlyTheLastOrder() throws Exception {
+        Activity schools = start(SearchDrivingSchool.class);
+        ListView list = (ListView) schools.findViewById(R.id.list);
+        awaitRows(list, 3);
+        click(schools, R.id.hot);
+        click(schools, R.id.all);                                             // the popular order is still on its way
+        await(() -> list.getCount() > 1 && "岳阳平安驾校".equals(text(row(list, 0), R.id.app_school_name_tv)));
+        Thread.sleep(300);                                                    // no late page of the other order joins
+        await(() -> true);
+        assertEquals(3, list.getCount() - list.getFooterViewsCount());
     }
 }

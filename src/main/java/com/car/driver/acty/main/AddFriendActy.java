@@ -145,8 +145,8 @@ public class AddFriendActy extends BaseActivity implements View.OnClickListener 
             String tag = ((NetResponseEvent) event).getTag();
             String result = ((NetResponseEvent) event).getResult();
             // Only responses tagged with the name SearchResponse is given in initData are handled
-            // here. Every path below either returns early or dismisses the loading dialog and
-            // stops the refresh spinner.
+            // here. Every path below dismisses the loading dialog and stops the refresh spinner; a
+            // reply without the list for the current type counts as an empty page.
             if (tag.equals(SearchResponse.class.getName())) {
                 if (GeneralUtils.isNotNullOrZeroLenght(result)) {
                     SearchResponse mSearchResponse = GsonHelper.toType(result, SearchResponse.class);
@@ -161,7 +161,7 @@ public class AddFriendActy extends BaseActivity implements View.OnClickListener 
                             }
                             teacherDatasMore.clear();
                             if((ArrayList<SearchTeacherBean>)mSearchResponse.getJl_info() == null){
-                                return;
+                                mSearchResponse.setJl_info(new ArrayList<SearchTeacherBean>());
                             }
                             teacherDatasMore = (ArrayList<SearchTeacherBean>)mSearchResponse.getJl_info();
                             if (teacherDatasMore == null)
@@ -199,7 +199,7 @@ public class AddFriendActy extends BaseActivity implements View.OnClickListener 
                             }
                             schoolDatasMore.clear();
                             if((ArrayList<SearchSchoolBean>)mSearchResponse.getJx_info() == null){
-                                return;
+                                mSearchResponse.setJx_info(new ArrayList<SearchSchoolBean>());
                             }
                             schoolDatasMore = (ArrayList<SearchSchoolBean>)mSearchResponse.getJx_info();
                             if (schoolDatasMore == null)
@@ -230,7 +230,7 @@ public class AddFriendActy extends BaseActivity implements View.OnClickListener 
                             }
                             studentDatasMore.clear();
                             if((ArrayList<SUserInfoBean>)mSearchResponse.getStudent_info() == null){
-                                return;
+                                mSearchResponse.setStudent_info(new ArrayList<SUserInfoBean>());
                             }
                             studentDatasMore = (ArrayList<SUserInfoBean>)mSearchResponse.getStudent_info();
                             if (studentDatasMore == null)
@@ -261,12 +261,16 @@ public class AddFriendActy extends BaseActivity implements View.OnClickListener 
                     } else {
                         NetLoadingDialog.getInstance().dismissDialog();
                         this.swipeRefreshLayout.setRefreshing(false);
+                        llLoading.setVisibility(View.GONE);
+                        isLoadingMoreData = false;
                         // A non-"1" status is passed to ErrorCode along with the server message.
                         ErrorCode.doCode(this, mSearchResponse.getStatus(), mSearchResponse.getMessage());
                     }
                 } else {
                     NetLoadingDialog.getInstance().dismissDialog();
                     this.swipeRefreshLayout.setRefreshing(false);
+                    llLoading.setVisibility(View.GONE);
+                    isLoadingMoreData = false;
                     // An empty body is treated as a network failure.
                     ToastUtil.showError(this);
                 }
@@ -376,9 +380,9 @@ public class AddFriendActy extends BaseActivity implements View.OnClickListener 
                 }
                 // getCount includes the footer, so this fires when the footer is the last visible
                 // row. The size check stops load-more on an empty list, for example before any
-                // search has been made.
+                // search has been made, and no page is asked again while one is still loading.
                 if (lastVisibileItem + 1 == mListView.getCount()
-                        && (datassize) > 0) {
+                        && (datassize) > 0 && !isLoadingMoreData) {
                     llLoading.setVisibility(View.VISIBLE);
                     isLoadingMoreData = true;
                     // Scrolls to the bottom so the footer's loading indicator can be seen.
@@ -398,8 +402,10 @@ public class AddFriendActy extends BaseActivity implements View.OnClickListener 
     }
 
     private void initData() {
-        // No request is sent without a keyword; the user gets a prompt toast instead.
+        // No request is sent without a keyword; the spinner stops and the user gets a prompt toast
+        // instead.
         if (!GeneralUtils.isNotNullOrZeroLenght(keyWord) || keyWord.length() < 1) {
+            swipeRefreshLayout.setRefreshing(false);
             ToastUtil.makeText(mContext, "请输入关键字");
         } else {
             // The third argument is always "1". The page is sent as a string, and the tag is the

@@ -107,7 +107,7 @@ public class SeachTeachActy extends BaseActivity implements View.OnClickListener
         initAdapter();
         initView();
         initTitle();
-        mListView.setAdapter(studentAdapter);
+        mListView.setAdapter(teacherAdapter);
 
     }
 
@@ -140,11 +140,9 @@ public class SeachTeachActy extends BaseActivity implements View.OnClickListener
                                 teacherDatasMore = new ArrayList<SearchTeacherBean>();
                             }
                             teacherDatasMore.clear();
-                            // If the server omits this list, this returns before the loading
-                            // dialog is dismissed, before the refresh spinner stops and before the
-                            // page counter moves.
+                            // If the server omits this list, the reply counts as an empty page.
                             if((ArrayList<SearchTeacherBean>)mSearchResponse.getJl_info() == null)
-                                return;
+                                mSearchResponse.setJl_info(new ArrayList<>());
                             teacherDatasMore = (ArrayList<SearchTeacherBean>)mSearchResponse.getJl_info();
                             if (teacherDatasMore == null) {
                                 teacherDatasMore = new ArrayList<>();
@@ -153,12 +151,13 @@ public class SeachTeachActy extends BaseActivity implements View.OnClickListener
                             if (teacherDatas != null) {
                                 teacherAdapter.setmDatas(teacherDatas);
                                 teacherAdapter.notifyDataSetChanged();
-                                // The page counter moves only after a load-more response, so
-                                // currentPage is the next page to request. A first-page response
-                                // leaves it at 1. For example, once page 2 arrives during
-                                // load-more, it becomes 3.
-                                if(isLoadingMoreData){
-                                    currentPage ++;
+                                // currentPage is the next page to request and allPage the last
+                                // one that may still hold rows. A first-page or load-more response
+                                // with rows moves both on by one; an empty one leaves currentPage
+                                // past allPage. For example, pages of 20, 20 and 0 rows give 2, 3,
+                                // then 3 with allPage 2.
+                                if(isLoadingMoreData || currentPage == 1){
+                                    allPage = teacherDatasMore.size() > 0 ? ++currentPage : currentPage - 1;
                                     llLoading.setVisibility(View.GONE);
                                     isLoadingMoreData = false;
                                 }
@@ -174,7 +173,7 @@ public class SeachTeachActy extends BaseActivity implements View.OnClickListener
                             }
                             schoolDatasMore.clear();
                             if((ArrayList<SearchSchoolBean>)mSearchResponse.getJx_info() == null)
-                                return;
+                                mSearchResponse.setJx_info(new ArrayList<>());
                             schoolDatasMore = (ArrayList<SearchSchoolBean>)mSearchResponse.getJx_info();
                             if (schoolDatasMore == null) {
                                 schoolDatasMore = new ArrayList<>();
@@ -183,8 +182,8 @@ public class SeachTeachActy extends BaseActivity implements View.OnClickListener
                             if (schoolDatas != null) {
                                 schoolAdapter.setmDatas(schoolDatas);
                                 schoolAdapter.notifyDataSetChanged();
-                                if(isLoadingMoreData){
-                                    currentPage ++;
+                                if(isLoadingMoreData || currentPage == 1){
+                                    allPage = schoolDatasMore.size() > 0 ? ++currentPage : currentPage - 1;
                                     llLoading.setVisibility(View.GONE);
                                     isLoadingMoreData = false;
                                 }
@@ -200,7 +199,7 @@ public class SeachTeachActy extends BaseActivity implements View.OnClickListener
                             }
                             studentDatasMore.clear();
                             if((ArrayList<SUserInfoBean>)mSearchResponse.getStudent_info() == null)
-                                return;
+                                mSearchResponse.setStudent_info(new ArrayList<>());
                             studentDatasMore = (ArrayList<SUserInfoBean>)mSearchResponse.getStudent_info();
                             if (studentDatasMore == null) {
                                 studentDatasMore = new ArrayList<>();
@@ -209,8 +208,8 @@ public class SeachTeachActy extends BaseActivity implements View.OnClickListener
                             if (studentDatas != null) {
                                 studentAdapter.setmDatas(studentDatas);
                                 studentAdapter.notifyDataSetChanged();
-                                if(isLoadingMoreData){
-                                    currentPage ++;
+                                if(isLoadingMoreData || currentPage == 1){
+                                    allPage = studentDatasMore.size() > 0 ? ++currentPage : currentPage - 1;
                                     llLoading.setVisibility(View.GONE);
                                     isLoadingMoreData = false;
                                 }
@@ -231,11 +230,15 @@ public class SeachTeachActy extends BaseActivity implements View.OnClickListener
                     } else {
                         NetLoadingDialog.getInstance().dismissDialog();
                         swipeRefreshLayout.setRefreshing(false);
+                        llLoading.setVisibility(View.GONE);
+                        isLoadingMoreData = false;
                         ErrorCode.doCode(this, mSearchResponse.getStatus(), mSearchResponse.getMessage());
                     }
                 } else {
                     NetLoadingDialog.getInstance().dismissDialog();
                     swipeRefreshLayout.setRefreshing(false);
+                    llLoading.setVisibility(View.GONE);
+                    isLoadingMoreData = false;
                     ToastUtil.showError(this);
                 }
             }
@@ -274,15 +277,18 @@ public class SeachTeachActy extends BaseActivity implements View.OnClickListener
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 boolean result = false;
-                // This accepts the IME send action or a hardware Enter key. The event is null for
-                // IME actions, which is why it is null-checked before reading the key code.
-                if (actionId == EditorInfo.IME_ACTION_SEND || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+                // This accepts the IME send action or a hardware Enter key, on its key down only:
+                // returning true there makes the editor call this again for the key up. The event
+                // is null for IME actions, which is why it is null-checked before it is read.
+                if ((actionId == EditorInfo.IME_ACTION_SEND || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER))
+                        && (event == null || event.getAction() == KeyEvent.ACTION_DOWN)) {
                     result = true;
                     InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(etSearch.getWindowToken(), 0);
                     // The query is kept in a field so that load-more and pull-to-refresh repeat
-                    // the same search.
+                    // the same search. A new query starts again from page 1.
                     keyWord = v.getText().toString();//获取edittext内容
+                    currentPage = 1;
                     NetLoadingDialog.getInstance().loading(mContext);
                     initData();
                 }
@@ -341,15 +347,16 @@ public class SeachTeachActy extends BaseActivity implements View.OnClickListener
                     dataSize = studentDatas.size();
                 // getCount includes the footer, so this matches only when the footer row is on
                 // screen. For example, with 10 data rows the count is 11, and this needs
-                // lastVisibileItem == 10. Nothing happens until some data has been loaded.
-                if(lastVisibileItem + 1 == mListView.getCount() && dataSize > 0){//footview不算
-                    // Once currentPage passes allPage, no further request is sent and the
-                    // "finished" toast is shown instead. allPage starts at 1.
+                // lastVisibileItem == 10. Nothing happens until some data has been loaded, nor
+                // while a page is still loading.
+                if(lastVisibileItem + 1 == mListView.getCount() && dataSize > 0 && !isLoadingMoreData){//footview不算
+                    // Once currentPage passes allPage, that is after an empty page, no further
+                    // request is sent and the "finished" toast is shown instead.
                     if(currentPage > allPage){
                         ToastUtil.makeText(mContext,getString(R.string.app_load_finish));
                     }else{
-                        // While still on page 1, reaching the end only jumps back to the top;
-                        // paging requests start from page 2.
+                        // While page 1 is still loading (a new search or a refresh), reaching the
+                        // end only jumps back to the top; paging requests start from page 2.
                         if(currentPage == 1){
                             mListView.setSelection(0);
                         }else{
@@ -373,10 +380,12 @@ public class SeachTeachActy extends BaseActivity implements View.OnClickListener
     }
 
     private void initData(){
-        // When the keyword is empty, no request is sent. The page number goes out as a decimal
-        // string.
+        // When the keyword is empty, no request is sent and the refresh spinner stops. The page
+        // number goes out as a decimal string.
         if(GeneralUtils.isNotNullOrZeroLenght(keyWord)){
             UserServiceImpl.instance().search(keyWord,search_type,"1",""+currentPage,SearchResponse.class.getName());
+        } else {
+            swipeRefreshLayout.setRefreshing(false);
         }
     }
 

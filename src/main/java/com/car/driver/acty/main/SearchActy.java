@@ -158,9 +158,10 @@ public class SearchActy extends BaseActivity implements View.OnClickListener {
                                 teacherDatasMore = new ArrayList<>();
                             }
                             teacherDatasMore.clear();
-                            // The casts rely on Gson building List fields as ArrayList.
+                            // The casts rely on Gson building List fields as ArrayList. A reply
+                            // without the list counts as an empty page.
                             if ((ArrayList<SearchTeacherBean>) mSearchResponse.getJl_info() == null) {
-                                return;
+                                mSearchResponse.setJl_info(new ArrayList<>());
                             }
                             teacherDatasMore = (ArrayList<SearchTeacherBean>) mSearchResponse.getJl_info();
                             if (teacherDatasMore == null) {
@@ -198,7 +199,7 @@ public class SearchActy extends BaseActivity implements View.OnClickListener {
                             }
                             schoolDatasMore.clear();
                             if ((ArrayList<SearchSchoolBean>) mSearchResponse.getJx_info() == null) {
-                                return;
+                                mSearchResponse.setJx_info(new ArrayList<>());
                             }
                             schoolDatasMore = (ArrayList<SearchSchoolBean>) mSearchResponse.getJx_info();
                             if (schoolDatasMore == null) {
@@ -231,7 +232,7 @@ public class SearchActy extends BaseActivity implements View.OnClickListener {
                             }
                             studentDatasMore.clear();
                             if ((ArrayList<SUserInfoBean>) mSearchResponse.getStudent_info() == null) {
-                                return;
+                                mSearchResponse.setStudent_info(new ArrayList<>());
                             }
                             studentDatasMore = (ArrayList<SUserInfoBean>) mSearchResponse.getStudent_info();
                             if (studentDatasMore == null) {
@@ -263,11 +264,15 @@ public class SearchActy extends BaseActivity implements View.OnClickListener {
                     } else {
                         NetLoadingDialog.getInstance().dismissDialog();
                         swipeRefreshLayout.setRefreshing(false);
+                        llLoading.setVisibility(View.GONE);
+                        isLoadingMoreData = false;
                         ErrorCode.doCode(this, mSearchResponse.getStatus(), mSearchResponse.getMessage());
                     }
                 } else {
                     NetLoadingDialog.getInstance().dismissDialog();
                     swipeRefreshLayout.setRefreshing(false);
+                    llLoading.setVisibility(View.GONE);
+                    isLoadingMoreData = false;
                     ToastUtil.showError(this);
                 }
             }
@@ -367,8 +372,8 @@ public class SearchActy extends BaseActivity implements View.OnClickListener {
                     }
                     // getCount includes the loading footer, so this holds only when the footer row
                     // is the last visible one. The size check stops an empty result list from
-                    // triggering a page request.
-                    if (lastVisibileItem + 1 == mListView.getCount() && i > 0) {
+                    // triggering a page request, and no page is asked again while one is loading.
+                    if (lastVisibileItem + 1 == mListView.getCount() && i > 0 && !isLoadingMoreData) {
                         llLoading.setVisibility(View.VISIBLE);
                         // This marks the next response as an appended page. The handler then hides
                         // the footer and advances currentPage by one instead of treating the

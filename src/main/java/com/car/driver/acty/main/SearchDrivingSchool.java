@@ -77,6 +77,11 @@ public class SearchDrivingSchool extends BaseActivity implements View.OnClickLis
      * advances it before sending.
      */
     private int currentPage = 1;
+    /**
+     * searching is true while a search request is in flight. A reload asked for meanwhile only sets
+     * reload: the late reply is then dropped and page 1 asked for again.
+     */
+    private boolean searching, reload;
     private LinearLayout llLoading;
     protected SwipeRefreshLayout swipeRefreshLayout;
 
@@ -167,6 +172,12 @@ public class SearchDrivingSchool extends BaseActivity implements View.OnClickLis
             NetLoadingDialog.getInstance().dismissDialog();
             //搜索列表返回结果
             if (tag.equals(SearchResponse.class.getName())) {
+                searching = false;
+                if (reload) {
+                    reload = false;
+                    initData();
+                    return;
+                }
                 swipeRefreshLayout.setRefreshing(false);
                 if (GeneralUtils.isNotNullOrZeroLenght(result)) {
                     SearchResponse mSearchResponse = GsonHelper.toType(result, SearchResponse.class);
@@ -325,8 +336,8 @@ public class SearchDrivingSchool extends BaseActivity implements View.OnClickLis
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 // getCount includes the footer. With 20 rows plus the footer the count is 21, so
                 // this fires when scrolling stops with position 18 or later as the last visible item, and
-                // only while the footer is showing.
-                if (lastVisibileItem + 3 >= mListView.getCount() && llLoading.getVisibility() == View.VISIBLE) {
+                // only while the footer is showing and no page is loading.
+                if (lastVisibileItem + 3 >= mListView.getCount() && llLoading.getVisibility() == View.VISIBLE && !searching) {
                     llLoading.setVisibility(View.VISIBLE);
                     mListView.setSelection(mListView.getBottom());
                     loadMoreData();
@@ -372,13 +383,20 @@ public class SearchDrivingSchool extends BaseActivity implements View.OnClickLis
             }
         });
         // The first argument is an empty string. The last argument is the tag that routes the
-        // reply back to onEventMainThread.
-        UserServiceImpl.instance().search("", search_type, "" + arrange_type, "" + currentPage, SearchResponse.class.getName());
+        // reply back to onEventMainThread. While an earlier request is in flight this waits for its
+        // reply, so no page of the old list is added to the new one.
+        if (searching) {
+            reload = true;
+        } else {
+            searching = true;
+            UserServiceImpl.instance().search("", search_type, "" + arrange_type, "" + currentPage, SearchResponse.class.getName());
+        }
     }
 
 
     private void loadMoreData() {
         currentPage++;
+        searching = true;
         UserServiceImpl.instance().search("", search_type, "" + arrange_type, "" + currentPage, SearchResponse.class.getName());
     }
 
