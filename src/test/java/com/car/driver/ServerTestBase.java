@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -289,6 +290,29 @@ public abstract class ServerTestBase {
 
     protected static void awaitRows(Activity activity, int n) throws Exception {
         awaitRows((ListView) activity.findViewById(R.id.list), n);
+    }
+
+    /** The height of the middle of row {@code position} (header rows counted) where the list shows it now. */
+    protected static float middle(ListView list, int position) {
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        return row.getTop() + row.getHeight() / 2f;
+    }
+
+    /** A finger taps the list at that height. */
+    protected static void tap(ListView list, float y) {
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, 10, y, 0));
+    }
+
+    /** A finger drags the list up to its end. */
+    protected static void dragUp(ListView list) {
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 160, 0));
+        for (int i = 1; i <= 20; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 50, MotionEvent.ACTION_MOVE, 10, 160 - i * 100, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_UP, 10, 160 - 2000, 0));
     }
 
     /** The pull-to-refresh gesture on R.id.chat_swipe_layout: the layout shows its spinner and calls its listener. */

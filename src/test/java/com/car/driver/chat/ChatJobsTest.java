@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
@@ -246,5 +247,21 @@ public class ChatJobsTest extends ServerTestBase {
         click(search, R.id.app_teacher_bn);
         found(search, "教练");
         answerNextPageWithoutList(search);
+    }
+
+    @Test
+    public void profileFromTheCircleShowsHisTextChatsOnMobileDataAndKeepsOnesSchool() throws Exception {
+        login(XIAOHONG, PASSWORD);
+        Intent circle = new Intent().putExtra(IntentCode.JUMP_USER_ID, "1").putExtra(IntentCode.JUMP_USER_TYPE, "101")
+                .putExtra(IntentCode.JUMP_USER_NAME, "小明");                // as the circle opens it: no description
+        Activity him = start(StudentDetailActy.class, circle);
+        awaitText(him, R.id.app_student_introduce_tv, "认真学车，安全驾驶");
+        click(him, R.id.app_send_msg_bn);                                    // on mobile data, Robolectric's network
+        awaitStarted(him, ChatActivity.class);
+
+        Global.logout();
+        login(XIAOMING, PASSWORD);
+        start(StudentDetailActy.class, circle);                              // his own profile keeps his school
+        await(() -> "1".equals(Global.getJxID()));
     }
 }

@@ -13,9 +13,12 @@ import com.car.driver.acty.main.SearchActy;
 import com.car.driver.acty.user.StudentIdentificationActy;
 import com.car.driver.acty.user.TeacherSignActy;
 import com.car.driver.hxchat.ui.MainActivity;
+import com.car.driver.util.bean.NetResponseEvent;
+import com.car.driver.util.bean.user.OrderedResponse;
 
 import org.junit.Test;
 
+import de.greenrobot.event.EventBus;
 
 /** Coach jobs 9–10 of issue 7: the daily sign-in and the booked students. */
 public class CoachJobsTest extends ServerTestBase {
@@ -55,5 +58,16 @@ public class CoachJobsTest extends ServerTestBase {
         click(identify, R.id.identify_submit_bn);
         awaitToast("认证成功");
         assertTrue(identify.isFinishing());
+    }
+
+    @Test
+    public void bookedStudentWithoutAHeadIsListed() throws Exception {
+        login(COACH, COACH_PASSWORD);
+        Activity ordered = start(OrderedStudentActy.class);
+        ListView list = (ListView) ordered.findViewById(R.id.app_ordered_listView);
+        awaitRows(list, 2);
+        EventBus.getDefault().post(new NetResponseEvent(OrderedResponse.class.getName(),
+                "{\"status\":\"1\",\"list\":[{\"user_id\":\"5\",\"from_time\":\"9\",\"to_time\":\"11\"}]}"));
+        assertEquals("9-11", text(row(list, 0), R.id.ordered_time_tv));
     }
 }

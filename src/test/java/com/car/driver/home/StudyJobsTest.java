@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,6 +34,7 @@ import com.car.driver.adapter.HomeImagePagerAdapter;
 import com.car.driver.hxchat.ui.MainActivity;
 import com.car.driver.util.bean.IndexImageData;
 import com.car.driver.util.bean.NetResponseEvent;
+import com.car.driver.util.bean.main.SearchResponse;
 import com.car.driver.util.bean.main.SubjectTwoBean;
 import com.car.driver.util.bean.main.StudyResponse;
 import com.car.driver.util.constant.Global;
@@ -213,6 +215,23 @@ public class StudyJobsTest extends ServerTestBase {
         assertEquals(3, pager.getChildCount());
         for (int i = 0; i < 3; i++) {
             assertNotSame(shown, pager.getChildAt(i));                         // no page keeps a view of the old images
+        }
+    }
+
+    @Test
+    public void studyHallListsFollowASortAndStopLoadingOnAReplyWithoutItsList() throws Exception {
+        Activity hall = open(login(XIAOMING, PASSWORD), R.id.study_start_iv);
+        final ListView list = (ListView) hall.findViewById(R.id.list);
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) hall.findViewById(R.id.chat_swipe_layout);
+        for (int tab : new int[]{R.id.drivingschool, R.id.trainer}) {
+            click(hall, tab);
+            await(() -> list.getCount() > 2);                                // the tab's rows and the footer
+            pull(hall);
+            click(hall, R.id.hot);                                           // a sort: the list knows its rows went
+            assertEquals(list.getAdapter().getCount(), list.getCount());
+            EventBus.getDefault().post(new NetResponseEvent(SearchResponse.class.getName(), "{\"status\":\"1\"}"));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());        // a reply without the list ends the loading
+            assertFalse(swipe.isRefreshing());
         }
     }
 }

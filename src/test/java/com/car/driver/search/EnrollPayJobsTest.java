@@ -11,6 +11,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -21,15 +24,21 @@ import com.car.driver.acty.main.ComboActivity;
 import com.car.driver.acty.main.ListChargesActivity;
 import com.car.driver.acty.main.PayforActivity;
 import com.car.driver.acty.user.MyMoneyActy;
+import com.car.driver.util.bean.NetResponseEvent;
+import com.car.driver.util.bean.main.ComboResponse;
 import com.car.driver.util.constant.Global;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.time.Duration;
+
+import de.greenrobot.event.EventBus;
 
 /** Issue 8, jobs 6–7: sign up online and pay a bill, with the checks they rest on. */
 public class EnrollPayJobsTest extends ServerTestBase {
@@ -118,5 +127,36 @@ public class EnrollPayJobsTest extends ServerTestBase {
         controller.recreate();                                               // the system recreates the screen while the camera is open
         shadowOf(controller.get()).callOnActivityResult(ApplyOnline.TAKE_PICTURE, Activity.RESULT_OK, null);
         assertTrue(ApplyOnline.applyBean.getId_card_back().length() > 0);
+    }
+
+    @Test
+    public void packagesSurviveABadReplyARefreshAndTheFooterAndPageAtTheEnd() throws Exception {
+        start(ApplyOnline.class, new Intent().putExtra("jx_id", "1"));      // the application names the school
+        Activity combo = start(ComboActivity.class);
+        ListView list = (ListView) combo.findViewById(R.id.list);
+        awaitRows(list, 2);
+        EventBus.getDefault().post(new NetResponseEvent(ComboResponse.class.getName(), ""));   // a reply without a body
+        assertEquals("网络连接失败，请稍后重试", ShadowToast.getTextOfLatestToast());
+        float second = middle(list, 1);
+        pull(combo);                                                         // a tap between the reload and its reply
+        new Handler(Looper.getMainLooper()).postDelayed(() -> tap(list, second), 1600);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
+        awaitRows(list, 2);
+
+        StringBuilder page = new StringBuilder("{\"status\":\"1\",\"set\":[");   // a full page: the footer shows
+        for (int i = 0; i < 10; i++) {
+            page.append(i == 0 ? "" : ",").append("{\"set_id\":\"3").append(i).append("\",\"name\":\"班").append(i).append("\"}");
+        }
+        EventBus.getDefault().post(new NetResponseEvent(ComboResponse.class.getName(), page + "]}"));
+        awaitRows(list, 12);
+        await(() -> {
+            list.scrollListBy(300);                                         // scrolled to the footer
+            return list.getLastVisiblePosition() == 12;
+        });
+        tap(list, middle(list, 12));                                         // the footer is no package
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertNull(ShadowDialog.getLatestDialog());
+        dragUp(list);                                                        // at the end the next (empty) page comes
+        await(() -> combo.findViewById(R.id.loading_test_ll).getVisibility() == View.GONE);
     }
 }

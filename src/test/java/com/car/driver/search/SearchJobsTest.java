@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 
@@ -24,6 +26,8 @@ import com.car.driver.acty.main.SearchDrivingSchool;
 import com.car.driver.acty.main.StudentDetailActy;
 import com.car.driver.acty.main.TeacherDetailActy;
 import com.car.driver.acty.main.ZoneImageActivity;
+import com.car.driver.util.bean.NetResponseEvent;
+import com.car.driver.util.bean.main.SearchResponse;
 import com.car.driver.util.constant.Global;
 import com.car.driver.util.constant.IntentCode;
 
@@ -34,6 +38,8 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import de.greenrobot.event.EventBus;
 
 /** Issue 8, jobs 1–5: search, choose a school, school and coach details, book a coach for a subject. */
 public class SearchJobsTest extends ServerTestBase {
@@ -192,5 +198,50 @@ public class SearchJobsTest extends ServerTestBase {
         Thread.sleep(300);                                                    // no late page of the other order joins
         await(() -> true);
         assertEquals(3, list.getCount() - list.getFooterViewsCount());
+    }
+
+    @Test
+    public void coachesToBookFollowTheSearchAndAskOnePageAtATime() throws Exception {
+        Activity coaches = open(open(login(XIAOMING, PASSWORD), R.id.study_recruit_rl), R.id.goto_combo);
+        ListView list = (ListView) coaches.findViewById(R.id.list);
+        awaitRows(list, 2);
+        click(coaches, R.id.near);                                           // a sort: the list knows its rows went
+        assertEquals(list.getAdapter().getCount(), list.getCount());
+        awaitRows(list, 2);
+        search(coaches, "王");
+        awaitRows(list, 1);
+        list.performItemClick(null, 0, 0);                                   // the coach the search shows
+        assertEquals("203", awaitStarted(coaches, TeacherDetailActy.class).getStringExtra(IntentCode.JUMP_USER_ID));
+        EventBus.getDefault().post(new NetResponseEvent(SearchResponse.class.getName(),   // a next page during the search
+                "{\"status\":\"1\",\"jl_info\":[{\"jl_id\":\"204\",\"jl_name\":\"王二\"},{\"jl_id\":\"205\",\"jl_name\":\"赵四\"}]}"));
+        assertEquals("王二", text(row(list, 1), R.id.app_teacher_name_tv));
+        assertFalse(list.getAdapter().isEnabled(list.getCount() - 1));     // the footer is no coach
+
+        click(coaches, R.id.all);
+        awaitRows(list, 2);
+        Count pages = new Count(SearchResponse.class.getName());
+        dragUp(list);                                                        // one next page at a time, none past the last
+        await(() -> pages.n == 1 && coaches.findViewById(R.id.loading_test_ll).getVisibility() == View.GONE);
+        dragUp(list);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, pages.n);
+    }
+
+    /** Counts the replies that come with the tag. */
+    public static class Count {
+        private final String tag;
+        int n;
+
+        public Count(String tag) {
+            this.tag = tag;
+            EventBus.getDefault().register(this);
+        }
+
+        public void onEventMainThread(NetResponseEvent event) {
+            if (tag.equals(event.getTag())) {
+                n++;
+            }
+        }
     }
 }

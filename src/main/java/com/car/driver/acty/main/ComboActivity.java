@@ -61,6 +61,8 @@ public class ComboActivity extends BaseActivity {
     private int allPage = 1;
     private LinearLayout llLoading;
     private int lastVisibileItem;
+    // True while a next page is on its way, and after the last page has come.
+    private boolean pagingStopped;
 
     private ApplyBean applyBean;
     private ComboBean mCurrentComboBean;
@@ -119,10 +121,11 @@ public class ComboActivity extends BaseActivity {
                 }
             } else if (tag.equals(ComboResponse.class.getName())) {
                 swipeRefreshLayout.setRefreshing(false);
+                pagingStopped = false;
                 ComboResponse response = GsonHelper.toType(result, ComboResponse.class);
                 // Each page is appended to combosdata, not swapped in. initData clears the list
                 // when it reloads from page 1.
-                if ("1".equals(response.getStatus())) {
+                if (response != null && "1".equals(response.getStatus())) {
                     ArrayList<ComboBean> list_more = (ArrayList<ComboBean>) response.getList();
                     if (list_more != null) {
                         combosdata.addAll(list_more);
@@ -131,12 +134,15 @@ public class ComboActivity extends BaseActivity {
                         // footer is hidden. A full page keeps it shown.
                         if (list_more.size() < pageNum) {
                             llLoading.setVisibility(View.GONE);
+                            pagingStopped = true;
                         } else {
                             llLoading.setVisibility(View.VISIBLE);
                         }
                     }
-                } else {
+                } else if (response != null) {
                     Toast.makeText(this,response.getMessage(),Toast.LENGTH_SHORT).show();
+                } else {
+                    ToastUtil.showError(getApplicationContext());
                 }
             }else if (tag.equals(BillNumResponse.class.getName())) {
                 // This refreshes the home data before the sign-up reply is read, whatever that
@@ -189,16 +195,19 @@ public class ComboActivity extends BaseActivity {
                 R.layout.app_loading_test, null);
         llLoading = (LinearLayout) loadingView.findViewById(R.id.loading_test_ll);
         llLoading.setVisibility(View.GONE);
-        // The footer counts in getCount(). With 10 packages the count is 11.
-        mListView.addFooterView(loadingView);
+        // The footer counts in getCount(). With 10 packages the count is 11. It is no list item, so
+        // a tap on it does nothing.
+        mListView.addFooterView(loadingView, null, false);
         mListView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(android.widget.AbsListView absListView, int scrollState) {
                 int dataSize = combosdata.size();
                 // Next-page requests fire only on a scroll state change, and only when the last
                 // visible index is at most three below getCount(). With 10 packages plus the
-                // footer, that index is 8 or later. An empty list never pages.
-                if ((lastVisibileItem + 3 >= mListView.getCount() && dataSize > 0)) {
+                // footer, that index is 8 or later. An empty list never pages, nor does one whose
+                // next page is on its way or whose last page has come.
+                if ((lastVisibileItem + 3 >= mListView.getCount() && dataSize > 0 && !pagingStopped)) {
+                    pagingStopped = true;
                     loadMoreData();
                 }
             }
@@ -310,6 +319,7 @@ public class ComboActivity extends BaseActivity {
 
     private void initData() {
         combosdata.clear();
+        comboAdapter.notifyDataSetChanged();
         // setRefreshing is posted so it runs after the layout pass; the spinner may not appear if
         // set before the view is laid out.
         swipeRefreshLayout.post(new Runnable() {

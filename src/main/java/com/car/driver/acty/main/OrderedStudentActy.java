@@ -90,11 +90,14 @@ public class OrderedStudentActy extends BaseActivity {
             @Override
             public void convert(ViewHolder helper,final OrderedStudentsBean item) {
                 //设置头像
-                if ((item.getUser_head_img()).trim().length()>0) {
+                ImageView imageView=helper.getView(R.id.ordered_iv);
+                if (item.getUser_head_img() != null && (item.getUser_head_img()).trim().length()>0) {
                     // The avatar is loaded only for a non-blank file name. The URL is host_url +
                     // icon_url + "/" + name.
-                    ImageView imageView=helper.getView(R.id.ordered_iv);
                     ImageLoaderUtil.initImageRound(mContext,Global.host_url+Global.icon_url+"/"+item.getUser_head_img(),imageView,"app_no_login_head");
+                } else {
+                    // No URL: the row shows the default head, not the one of the student it showed before.
+                    ImageLoaderUtil.initImageRound(mContext,null,imageView,"app_no_login_head");
                 }
                 helper.setText(R.id.ordered_name_tv,item.getUser_name());
                 helper.setText(R.id.ordered_subject_tv,item.getStudy_subjec());

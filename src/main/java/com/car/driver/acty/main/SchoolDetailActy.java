@@ -316,11 +316,11 @@ public class SchoolDetailActy extends BaseActivity implements View.OnClickListen
 				 * 与艺校聊聊（web）
 				 */
 				Intent chatIntent = new Intent(mContext, CommonWebViewActivity.class);
-				CMLog.e("hq", Global.host_url + URLUtil.WEB_TALK_TO_SCHOOL + Global.getAccount() + "&SCHOOL_ID=" + schoolId);
+				CMLog.e("hq", Global.host_url + URLUtil.WEB_TALK_TO_SCHOOL + Global.getAccount() + "&SCHOOL_ID=" + userId);
 				chatIntent.putExtra(IntentCode.COMMON_WEB_VIEW_TITLE, schoolName);
-				// schoolId is only set after a successful detail load, so this URL depends on that
-				// response having arrived.
-				chatIntent.putExtra(IntentCode.COMMON_WEB_VIEW_URL, Global.host_url + URLUtil.WEB_TALK_TO_SCHOOL + Global.getAccount() + "&SCHOOL_ID=" + schoolId);
+				// The school's id comes with the intent, so this URL does not wait for the detail
+				// response.
+				chatIntent.putExtra(IntentCode.COMMON_WEB_VIEW_URL, Global.host_url + URLUtil.WEB_TALK_TO_SCHOOL + Global.getAccount() + "&SCHOOL_ID=" + userId);
 				chatIntent.putExtra(IntentCode.COMMON_WEB_VIEW_URL_INSTRUCTION, "");
 				chatIntent.putExtra(IntentCode.COMMON_WEB_VIEW_URL_TAG, "HOME");
 				mContext.startActivity(chatIntent);

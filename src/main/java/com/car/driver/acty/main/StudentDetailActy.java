@@ -39,8 +39,8 @@ import com.car.driver.util.view.HeadView;
 import com.car.driver.util.view.NetLoadingDialog;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.easeui.domain.EaseUser;
+import com.hyphenate.easeui.utils.EaseCommonUtils;
 import com.hyphenate.easeui.widget.EaseAlertDialog;
-import com.hyphenate.util.NetUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -138,7 +138,7 @@ public class StudentDetailActy extends BaseActivity implements View.OnClickListe
                         im_account_name = userInfo.getIm_account_name();
                         if(Global.getUserId().equals(userInfo.getUser_id())){
                             if(mStudentInfoResponse.getJx_info()!=null&&mStudentInfoResponse.getJx_info().size()>0){
-                                if(mStudentInfoResponse.getJx_info() instanceof SchoolDetailInfoResponse.JxInfoBean){
+                                if(mStudentInfoResponse.getJx_info().get(0) instanceof SchoolDetailInfoResponse.JxInfoBean){
                                     SchoolDetailInfoResponse.JxInfoBean jxInfoBean = (SchoolDetailInfoResponse.JxInfoBean)mStudentInfoResponse.getJx_info().get(0);
                                     Global.saveJxID(jxInfoBean.getId());
                                 }
@@ -240,7 +240,7 @@ public class StudentDetailActy extends BaseActivity implements View.OnClickListe
                     return;
                 }
 
-                if (!NetUtils.isWifiConnection(mContext)) {
+                if (!EaseCommonUtils.isNetWorkConnected(mContext)) {
                     ToastUtil.showError(mContext);
                     return;
                 }

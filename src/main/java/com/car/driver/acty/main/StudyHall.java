@@ -493,6 +493,7 @@ public class StudyHall extends BaseActivity implements View.OnClickListener {
 			arrange_type = 1;
 			currentPage = 1;
 			schoolDatas.clear();
+			schoolAdapter.notifyDataSetChanged();
 			initData();
 			break;
 		case R.id.near:
@@ -500,6 +501,7 @@ public class StudyHall extends BaseActivity implements View.OnClickListener {
 			arrange_type = 2;
 			currentPage = 1;
 			schoolDatas.clear();
+			schoolAdapter.notifyDataSetChanged();
 			initData();
 			break;
 		case R.id.hot:
@@ -507,6 +509,7 @@ public class StudyHall extends BaseActivity implements View.OnClickListener {
 			arrange_type = 3;
 			currentPage = 1;
 			schoolDatas.clear();
+			schoolAdapter.notifyDataSetChanged();
 			initData();
 			break;
 		case R.id.all:
@@ -514,6 +517,7 @@ public class StudyHall extends BaseActivity implements View.OnClickListener {
 			arrange_type = 0;
 			currentPage = 1;
 			schoolDatas.clear();
+			schoolAdapter.notifyDataSetChanged();
 			initData();
 			break;
 		default:
@@ -550,7 +554,7 @@ public class StudyHall extends BaseActivity implements View.OnClickListener {
 							}
 							teacherDatasMore.clear();
 							if (null == mSearchResponse.getJl_info()) {
-								return;
+								isLoadingMoreData = false;
 							}
 							teacherDatasMore = (ArrayList<SearchTeacherBean>) mSearchResponse.getJl_info();
 							if (teacherDatasMore == null) {
@@ -589,7 +593,7 @@ public class StudyHall extends BaseActivity implements View.OnClickListener {
 							}
 							schoolDatasMore.clear();
 							if (null == mSearchResponse.getJx_info()) {
-								return;
+								isLoadingMoreData = false;
 							}
 							schoolDatasMore = (ArrayList<SearchSchoolBean>) mSearchResponse.getJx_info();
 							if (schoolDatasMore == null) {
@@ -626,7 +630,7 @@ public class StudyHall extends BaseActivity implements View.OnClickListener {
 							}
 							studentDatasMore.clear();
 							if (null == mSearchResponse.getStudent_info()) {
-								return;
+								isLoadingMoreData = false;
 							}
 							studentDatasMore = (ArrayList<SUserInfoBean>) mSearchResponse.getStudent_info();
 							if (studentDatasMore == null) {

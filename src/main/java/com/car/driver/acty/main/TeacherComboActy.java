@@ -190,6 +190,7 @@ public class TeacherComboActy extends BaseActivity implements View.OnClickListen
 			if(tag.equals(SearchResponse.class.getName())){
 				// The spinner stops on every response with this tag, whatever its status.
 				swipeRefreshLayout.setRefreshing(false);
+				pagingStopped = false;
 				if(GeneralUtils.isNotNullOrZeroLenght(result)){
 					SearchResponse mSearchResponse = GsonHelper.toType(result, SearchResponse.class);
 
@@ -205,11 +206,18 @@ public class TeacherComboActy extends BaseActivity implements View.OnClickListen
 							// Pages are appended; a fresh load starts from an empty list because
 							// initData clears it first.
 							teacherDatas.addAll(schoolDatasMore);
+							// While a search is shown, the page's matches join its list too.
+							for (SearchTeacherBean d : schoolDatasMore) {
+								if (keyWord != null && d.getJl_name().contains(keyWord)) {
+									SteacherDatas.add(d);
+								}
+							}
 							schoolAdapter.notifyDataSetChanged();
 							// An empty page means there is no more data, so the footer indicator
 							// is hidden.
 							if (schoolDatasMore.size() <= 0) {
 								llLoading.setVisibility(View.GONE);
+								pagingStopped = true;
 							}
 
 						}else {
@@ -330,7 +338,8 @@ public class TeacherComboActy extends BaseActivity implements View.OnClickListen
 		loadingView = LayoutInflater.from(mContext).inflate(R.layout.app_loading_test, null);
 		llLoading = (LinearLayout) loadingView.findViewById(R.id.loading_test_ll);
 		llLoading.setVisibility(View.GONE);
-		mListView.addFooterView(loadingView);
+		// The footer is no list item, so a tap on it does nothing.
+		mListView.addFooterView(loadingView, null, false);
 		mListView.setOnScrollListener(new AbsListView.OnScrollListener() {
 			@Override
 			public void onScrollStateChanged(AbsListView absListView, int scrollState) {
@@ -339,8 +348,10 @@ public class TeacherComboActy extends BaseActivity implements View.OnClickListen
 				// includes the footer. Example: 10 teachers + 1 footer = 11, so it fires when
 				// lastVisibileItem is 8 or later.
 				if (lastVisibileItem + 3 >= mListView.getCount()) {
-					// No paging while the list is empty.
-					if (dataSize > 0) {
+					// No paging while the list is empty, while the next page is on its way, or after
+					// the last page.
+					if (dataSize > 0 && !pagingStopped) {
+						pagingStopped = true;
 						llLoading.setVisibility(View.VISIBLE);
 						loadMoreData();
 					}
@@ -359,8 +370,8 @@ public class TeacherComboActy extends BaseActivity implements View.OnClickListen
 				Intent intent = new Intent(TeacherComboActy.this,TeacherDetailActy.class);
 				// The first character of subject is the subject code, e.g. "21" gives "2".
 				intent.putExtra("subject_code", subject.substring(0,1));
-				// position indexes teacherDatas, the unfiltered list.
-				intent.putExtra(IntentCode.JUMP_USER_ID, teacherDatas.get(position).getJl_id());
+				// position indexes the list shown, which after a search is the filtered one.
+				intent.putExtra(IntentCode.JUMP_USER_ID, schoolAdapter.getItem(position).getJl_id());
 				intent.putExtra(IntentCode.JUMP_USER_TYPE, "102");
 				startActivity(intent);
 			}
@@ -368,11 +379,15 @@ public class TeacherComboActy extends BaseActivity implements View.OnClickListen
 	}
 
 	private int lastVisibileItem;
+	// True while a next page is on its way, and after the last page has come.
+	private boolean pagingStopped;
 
 	private void initData(){
 
 		currentPage = 1;
 		teacherDatas.clear();
+		// The full list is shown again, so the search's keyword no longer applies.
+		keyWord = null;
 		initAdapter(teacherDatas);
 		mListView.setAdapter(schoolAdapter);
 		// Posted so that setRefreshing runs after the layout pass and the spinner actually

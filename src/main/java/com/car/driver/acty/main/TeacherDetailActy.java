@@ -293,7 +293,7 @@ public class TeacherDetailActy extends BaseActivity implements View.OnTouchListe
                             refreshImages();
                         }
                         school_name_tv.setText(jlInfo.getSchool_name());
-                        if (mTeacherInfoResponse.getJx_info() != null && mTeacherInfoResponse.getJx_info().size() > 0 && mTeacherInfoResponse.getJx_info() instanceof SchoolDetailInfoResponse.JxInfoBean) {
+                        if (mTeacherInfoResponse.getJx_info() != null && mTeacherInfoResponse.getJx_info().size() > 0 && mTeacherInfoResponse.getJx_info().get(0) instanceof SchoolDetailInfoResponse.JxInfoBean) {
                             SchoolDetailInfoResponse.JxInfoBean jxInfoBean = (SchoolDetailInfoResponse.JxInfoBean) mTeacherInfoResponse.getJx_info().get(0);
                             jx_id = jxInfoBean.getId();
                         }
@@ -542,10 +542,12 @@ public class TeacherDetailActy extends BaseActivity implements View.OnTouchListe
                         int type = Integer.parseInt(Global.getStudy_type());
                         if (type > 0 && type != 99 && type != 98) {//报名成功
                             // A subject_code passed in the starting intent skips the chooser and
-                            // opens the reservation page directly.
-                            if (!StringUtil.isEmpty(subject_code)) {
+                            // opens the reservation page directly. Otherwise the chooser starts
+                            // afresh, not from an earlier choice.
+                            if (!StringUtil.isEmpty(getIntent().getStringExtra("subject_code"))) {
                                 goReservationWeb();
                             } else {
+                                subject_code = null;
                                 if (can_appoint_subject != null && can_appoint_subject.size() > 0) {
                                     for (String str : can_appoint_subject) {
                                         if (str.contains("2")) {

@@ -5,8 +5,8 @@ import com.car.driver.util.bean.BaseResponse;
 import java.util.List;
 
 /**
- * Holds one typed user_info object; jl_info and jx_info are untyped lists whose elements read only
- * as Object.
+ * Holds one typed user_info object and a typed jx_info list (the user's school); jl_info is an
+ * untyped list whose elements read only as Object.
  */
 public class StudentInfoResponse extends BaseResponse {
 
@@ -19,7 +19,7 @@ public class StudentInfoResponse extends BaseResponse {
      * List<?> accepts any element type, so nothing but null can be added through this reference.
      */
     private List<?> jl_info;
-    private List<?> jx_info;
+    private List<SchoolDetailInfoResponse.JxInfoBean> jx_info;
 
     public UserInfoBean getUser_info() {
         return user_info;
@@ -37,11 +37,11 @@ public class StudentInfoResponse extends BaseResponse {
         this.jl_info = jl_info;
     }
 
-    public List<?> getJx_info() {
+    public List<SchoolDetailInfoResponse.JxInfoBean> getJx_info() {
         return jx_info;
     }
 
-    public void setJx_info(List<?> jx_info) {
+    public void setJx_info(List<SchoolDetailInfoResponse.JxInfoBean> jx_info) {
         this.jx_info = jx_info;
     }
 

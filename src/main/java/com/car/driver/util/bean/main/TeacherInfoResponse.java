@@ -6,8 +6,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The reverse of StudentInfoResponse: jl_info is the typed object, while user_info and jx_info are
- * untyped List<?>.
+ * The reverse of StudentInfoResponse: jl_info is the typed object, jx_info a typed list (the coach's
+ * school), while user_info is an untyped List<?>.
  */
 public class TeacherInfoResponse extends BaseResponse {
 
@@ -17,7 +17,7 @@ public class TeacherInfoResponse extends BaseResponse {
      * Elements read only as Object, and nothing but null can be added through List<?>.
      */
     private List<?> user_info;
-    private List<?> jx_info;
+    private List<SchoolDetailInfoResponse.JxInfoBean> jx_info;
 
     public JlInfoBean getJl_info() {
         return jl_info;
@@ -35,11 +35,11 @@ public class TeacherInfoResponse extends BaseResponse {
         this.user_info = user_info;
     }
 
-    public List<?> getJx_info() {
+    public List<SchoolDetailInfoResponse.JxInfoBean> getJx_info() {
         return jx_info;
     }
 
-    public void setJx_info(List<?> jx_info) {
+    public void setJx_info(List<SchoolDetailInfoResponse.JxInfoBean> jx_info) {
         this.jx_info = jx_info;
     }
 
