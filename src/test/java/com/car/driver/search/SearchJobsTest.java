@@ -198,6 +198,7 @@ public class SearchJobsTest extends ServerTestBase {
         Thread.sleep(300);                                                    // no late page of the other order joins
         await(() -> true);
         assertEquals(3, list.getCount() - list.getFooterViewsCount());
+        assertFalse(list.getAdapter().isEnabled(list.getCount() - 1));     // the footer is no school
     }
 
     @Test

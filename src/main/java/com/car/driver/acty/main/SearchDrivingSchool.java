@@ -330,7 +330,8 @@ public class SearchDrivingSchool extends BaseActivity implements View.OnClickLis
         loadingView = LayoutInflater.from(mContext).inflate(R.layout.app_loading_test, null);
         llLoading = (LinearLayout) loadingView.findViewById(R.id.loading_test_ll);
         llLoading.setVisibility(View.GONE);
-        mListView.addFooterView(loadingView);
+        // The footer is no list item, so a tap on it does nothing.
+        mListView.addFooterView(loadingView, null, false);
         mListView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
