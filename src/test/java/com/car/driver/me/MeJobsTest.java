@@ -17,7 +17,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.AbsListView;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -52,10 +51,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.time.Duration;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import de.greenrobot.event.EventBus;
 
@@ -373,17 +370,6 @@ public class MeJobsTest extends ServerTestBase {
         awaitRows(bills, 2);
     }
 
-    /** Counts the replies to system message requests; EventBus calls it on the sending thread. */
-    public static class MessagePages {
-        final AtomicInteger replies = new AtomicInteger();
-
-        public void onEvent(NetResponseEvent event) {
-            if (SystemMessageResponse.class.getName().equals(event.getTag())) {
-                replies.incrementAndGet();
-            }
-        }
-    }
-
     @Test
     public void systemMessagesAskForTheNextPageOnceWhileItLoads() throws Exception {
         login(XIAOMING, PASSWORD);
@@ -392,17 +378,13 @@ public class MeJobsTest extends ServerTestBase {
         awaitRows(list, 2);
         EventBus.getDefault().post(new NetResponseEvent(SystemMessageResponse.class.getName(),
                 "{\"status\":\"1\",\"all_pages\":\"2\",\"msgs\":[]}"));       // a second page is said to exist
-        MessagePages pages = new MessagePages();
-        EventBus.getDefault().register(pages);
-        Field field = AbsListView.class.getDeclaredField("mOnScrollListener");
-        field.setAccessible(true);
-        AbsListView.OnScrollListener scroll = (AbsListView.OnScrollListener) field.get(list);
+        Replies replies = new Replies();
         for (int i = 0; i < 3; i++) {                                         // the list's end is reached: several scroll states before the reply
-            scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+            scrollToEnd(list);
         }
-        await(() -> pages.replies.get() > 0);
+        await(() -> replies.count(SystemMessageResponse.class.getName()) > 0);
         Thread.sleep(500);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, pages.replies.get());
+        assertEquals(1, replies.count(SystemMessageResponse.class.getName()));
     }
 }

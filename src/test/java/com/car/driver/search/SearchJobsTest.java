@@ -220,29 +220,12 @@ public class SearchJobsTest extends ServerTestBase {
 
         click(coaches, R.id.all);
         awaitRows(list, 2);
-        Count pages = new Count(SearchResponse.class.getName());
+        Replies replies = new Replies();
         dragUp(list);                                                        // one next page at a time, none past the last
-        await(() -> pages.n == 1 && coaches.findViewById(R.id.loading_test_ll).getVisibility() == View.GONE);
+        await(() -> replies.count(SearchResponse.class.getName()) == 1 && coaches.findViewById(R.id.loading_test_ll).getVisibility() == View.GONE);
         dragUp(list);
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, pages.n);
-    }
-
-    /** Counts the replies that come with the tag. */
-    public static class Count {
-        private final String tag;
-        int n;
-
-        public Count(String tag) {
-            this.tag = tag;
-            EventBus.getDefault().register(this);
-        }
-
-        public void onEventMainThread(NetResponseEvent event) {
-            if (tag.equals(event.getTag())) {
-                n++;
-            }
-        }
+        assertEquals(1, replies.count(SearchResponse.class.getName()));
     }
 }
