@@ -322,6 +322,8 @@ public class MeJobsTest extends ServerTestBase {
         click(set, R.id.app_aggrement_ll);
         Intent web = awaitStarted(set, CommonWebViewActivity.class);
         assertEquals("用户协议", web.getStringExtra(IntentCode.COMMON_WEB_VIEW_TITLE));
+        assertEquals(Global.host_url + "/servplat/%E6%9C%8D%E5%8A%A1%E5%8D%8F%E8%AE%AE.htm",
+                web.getStringExtra(IntentCode.COMMON_WEB_VIEW_URL));
     }
 
     @Test

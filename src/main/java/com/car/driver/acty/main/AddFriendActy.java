@@ -298,11 +298,13 @@ public class AddFriendActy extends BaseActivity implements View.OnClickListener 
         etSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // Searches on the IME send action or a hardware Enter key. The event is null for
+                // Searches on the IME send action or a hardware Enter key, on its key down only, and
+                // consumes it so that the editor sends no Enter of its own. The event is null for
                 // plain IME actions, so it is checked before reading its key code.
-                if (actionId == EditorInfo.IME_ACTION_SEND
+                if ((actionId == EditorInfo.IME_ACTION_SEND
                         || event != null
-                        && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
+                        && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)
+                        && (event == null || event.getAction() == KeyEvent.ACTION_DOWN)) {
                     InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(etSearch.getWindowToken(), 0);
                     // A new keyword always restarts from page 1, and initData then replaces the
@@ -311,9 +313,8 @@ public class AddFriendActy extends BaseActivity implements View.OnClickListener 
                     currentPage = 1;
                     NetLoadingDialog.getInstance().loading(mContext);
                     initData();
+                    return true;
                 }
-                // Returning false lets the default editor handling still run after the search
-                // starts.
                 return false;
             }
         });

@@ -298,14 +298,16 @@ public class SearchActy extends BaseActivity implements View.OnClickListener {
 
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // Hardware Enter or the IME send action starts a new search from page 1. Returning
-                // false lets the editor keep its default handling.
-                if (actionId == EditorInfo.IME_ACTION_SEND || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+                // Hardware Enter (on its key down) or the IME send action starts a new search from
+                // page 1, and is consumed so that the editor sends no Enter of its own.
+                if ((actionId == EditorInfo.IME_ACTION_SEND || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER))
+                        && (event == null || event.getAction() == KeyEvent.ACTION_DOWN)) {
                     InputMethodManager imm = (InputMethodManager) SearchActy.this.getSystemService(INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(etSearch.getWindowToken(), 0);
                     keyWord = v.getText().toString();
                     currentPage = 1;
                     initData();
+                    return true;
                 }
                 return false;
             }

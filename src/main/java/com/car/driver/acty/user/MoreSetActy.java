@@ -120,7 +120,7 @@ public class MoreSetActy extends BaseActivity implements View.OnClickListener {
 			case R.id.app_aggrement_ll:// 用户协议
 				Intent intentExplain = new Intent(mContext, CommonWebViewActivity.class);
 				intentExplain.putExtra(IntentCode.COMMON_WEB_VIEW_TITLE, "用户协议");
-				intentExplain.putExtra(IntentCode.COMMON_WEB_VIEW_URL, Global.host_url+"/servplat/%E6%9C%8D%E5%8A%A1%E5%8D%8F%E8%AE%AE.htm  ");
+				intentExplain.putExtra(IntentCode.COMMON_WEB_VIEW_URL, Global.host_url+"/servplat/%E6%9C%8D%E5%8A%A1%E5%8D%8F%E8%AE%AE.htm");
 				intentExplain.putExtra(IntentCode.COMMON_WEB_VIEW_URL_INSTRUCTION, "");
 				intentExplain.putExtra(IntentCode.COMMON_WEB_VIEW_URL_TAG, "HOME");
 				mContext.startActivity(intentExplain);
