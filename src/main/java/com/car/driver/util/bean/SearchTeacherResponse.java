@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Holds a status, a message and three lists, and only jl_info has a typed element class.
  */
-public class ddd {
+public class SearchTeacherResponse {
 
     /**
      * status is text, so compare it as a string rather than a number.
@@ -64,7 +64,7 @@ public class ddd {
     }
 
     /**
-     * Static nested, so it can be created without a ddd instance.
+     * Static nested, so it can be created without a SearchTeacherResponse instance.
      */
     public static class JlInfoBean {
 
