@@ -62,9 +62,9 @@ public class NoticeWithInfoEvent extends BaseResponse {
      * The menu passed here is stored in mEaseZoneInputMenu, and mEasePublicInputMenu and mDialog
      * stay null.
      */
-    public NoticeWithInfoEvent(String tag, EaseZoneInputMenu mEasePublicInputMenu) {
+    public NoticeWithInfoEvent(String tag, EaseZoneInputMenu mEaseZoneInputMenu) {
         this.setTag(tag);
-        this.mEaseZoneInputMenu = mEasePublicInputMenu;
+        this.mEaseZoneInputMenu = mEaseZoneInputMenu;
 
     }
 

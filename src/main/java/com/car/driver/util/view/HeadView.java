@@ -97,40 +97,40 @@ public class HeadView {
     /**
      * 设置右边文字
      */
-    public void setRightText(String resid) {
+    public void setRightText(String text) {
         rlRight.setVisibility(View.VISIBLE);
         tvRight.setVisibility(View.VISIBLE);
         ivRight.setVisibility(View.GONE);
         ivRight1.setVisibility(View.GONE);
-        tvRight.setText(resid);
+        tvRight.setText(text);
     }
 
     /**
      * 设置左边文字
      */
-    public void setLeftText(String resid) {
+    public void setLeftText(String text) {
         llBack.setVisibility(View.VISIBLE);
         tvLeft.setVisibility(View.VISIBLE);
         ivBack.setVisibility(View.GONE);
-        tvLeft.setText(resid);
+        tvLeft.setText(text);
     }
 
     /**
      * 设置左边文字,带<
      */
-    public void setLeftBackText(String resid) {
+    public void setLeftBackText(String text) {
         setLeftImage(R.drawable.ease_back);
         llBack.setVisibility(View.VISIBLE);
         tvLeft.setVisibility(View.VISIBLE);
         ivBack.setVisibility(View.VISIBLE);
-        tvLeft.setText(resid);
+        tvLeft.setText(text);
     }
 
     /**
      * 设置中间文字
      */
-    public void setTitleText(String resid) {
-        tvTitle.setText(resid);
+    public void setTitleText(String text) {
+        tvTitle.setText(text);
     }
 
     //隐藏右边选项，不可点击

@@ -125,33 +125,33 @@ public class ZoneHeadView {
 
     /** 设置右边文字
      */
-    public void setRightText(String resid) {
+    public void setRightText(String text) {
         rlRight.setVisibility(View.VISIBLE);
         tvRight.setVisibility(View.VISIBLE);
         ivRight.setVisibility(View.GONE);
         ivRight1.setVisibility(View.GONE);
-        tvRight.setText(resid);
+        tvRight.setText(text);
     }
 
     /** 设置左边文字
      */
-    public void setLeftText(String resid) {
+    public void setLeftText(String text) {
         llBack.setVisibility(View.VISIBLE);
         tvLeft.setVisibility(View.VISIBLE);
         // ivBack is hidden here, and setLeftImage does not show it again.
         ivBack.setVisibility(View.GONE);
-        tvLeft.setText(resid);
+        tvLeft.setText(text);
     }
     /**  设置左边文字,带<
      */
-    public void setLeftBackText(String resid) {
+    public void setLeftBackText(String text) {
         llBack.setVisibility(View.VISIBLE);
         tvLeft.setVisibility(View.VISIBLE);
         ivBack.setVisibility(View.VISIBLE);
         // This call must stay before tvLeft.setText, because setLeftImage writes "动态" into tvLeft
         // and would replace the passed text.
         setLeftImage(R.drawable.ease_back);
-        tvLeft.setText(resid);
+        tvLeft.setText(text);
     }
     //隐藏右边选项，不可点击
     public void setHiddenRight() {
