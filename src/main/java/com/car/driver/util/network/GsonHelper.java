@@ -12,8 +12,6 @@ public class GsonHelper {
      */
     public static <T> T toType(String json, Class<T> cls) {
 
-        T temp = null;
-
         try {
             if (null != json && !"".equals(json.trim())) {
                 return gson.fromJson(json.trim(), cls);
@@ -22,7 +20,7 @@ public class GsonHelper {
             CMLog.e("数据转换出错","exception:" + e.getMessage());
         }
 
-        return temp;
+        return null;
     }
 
     public static <T> String toJson(T t) {
