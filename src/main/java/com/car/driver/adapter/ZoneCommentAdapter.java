@@ -117,30 +117,30 @@ public class ZoneCommentAdapter extends BaseAdapter {
 					// Types "100" and "101" open StudentDetailActy with the name, "102" opens
 					// TeacherDetailActy without it, and any other type does nothing.
 					if (usertype.equals("100")) {
-						Intent intent12 = new Intent(mContext, StudentDetailActy.class);
-						intent12.putExtra(IntentCode.JUMP_USER_ID, commentsBeans.get(position).getPartner().get(0).toString());
-						intent12.putExtra(IntentCode.JUMP_USER_TYPE, "100");
-						intent12.putExtra(IntentCode.JUMP_USER_NAME, commentsBeans.get(position).getPartner().get(1).toString());
-						mContext.startActivity(intent12);
+						Intent intent = new Intent(mContext, StudentDetailActy.class);
+						intent.putExtra(IntentCode.JUMP_USER_ID, commentsBeans.get(position).getPartner().get(0).toString());
+						intent.putExtra(IntentCode.JUMP_USER_TYPE, "100");
+						intent.putExtra(IntentCode.JUMP_USER_NAME, commentsBeans.get(position).getPartner().get(1).toString());
+						mContext.startActivity(intent);
 					} else if (usertype.equals("101")) {
-						Intent intent12 = new Intent(mContext, StudentDetailActy.class);
-						intent12.putExtra(IntentCode.JUMP_USER_ID, commentsBeans.get(position).getPartner().get(0).toString());
-						intent12.putExtra(IntentCode.JUMP_USER_TYPE, "101");
-						intent12.putExtra(IntentCode.JUMP_USER_NAME, commentsBeans.get(position).getPartner().get(1).toString());
-						mContext.startActivity(intent12);
+						Intent intent = new Intent(mContext, StudentDetailActy.class);
+						intent.putExtra(IntentCode.JUMP_USER_ID, commentsBeans.get(position).getPartner().get(0).toString());
+						intent.putExtra(IntentCode.JUMP_USER_TYPE, "101");
+						intent.putExtra(IntentCode.JUMP_USER_NAME, commentsBeans.get(position).getPartner().get(1).toString());
+						mContext.startActivity(intent);
 					} else if (usertype.equals("102")) {
-						Intent intent10 = new Intent(mContext, TeacherDetailActy.class);
-						intent10.putExtra(IntentCode.JUMP_USER_ID, commentsBeans.get(position).getPartner().get(0).toString());
-						intent10.putExtra(IntentCode.JUMP_USER_TYPE, "102");
-						mContext.startActivity(intent10);
+						Intent intent = new Intent(mContext, TeacherDetailActy.class);
+						intent.putExtra(IntentCode.JUMP_USER_ID, commentsBeans.get(position).getPartner().get(0).toString());
+						intent.putExtra(IntentCode.JUMP_USER_TYPE, "102");
+						mContext.startActivity(intent);
 					}
 				} catch (Exception e) {
 					// Fallback opens TeacherDetailActy with the current user's id and type "102"
 					// instead of the comment writer.
-					Intent intent10 = new Intent(mContext, TeacherDetailActy.class);
-					intent10.putExtra(IntentCode.JUMP_USER_ID, Global.getUserId());
-					intent10.putExtra(IntentCode.JUMP_USER_TYPE, "102");
-					mContext.startActivity(intent10);
+					Intent intent = new Intent(mContext, TeacherDetailActy.class);
+					intent.putExtra(IntentCode.JUMP_USER_ID, Global.getUserId());
+					intent.putExtra(IntentCode.JUMP_USER_TYPE, "102");
+					mContext.startActivity(intent);
 					e.printStackTrace();
 				}
 			}

@@ -277,22 +277,22 @@ public class ZoneItemAdapter extends BaseAdapter {
 				// "100" and "101" open StudentDetailActy with the user name, and "102" opens
 				// TeacherDetailActy without it.
 				if (userInfoBean.getUser_type().equals("100")) {
-					Intent intent12 = new Intent(mContext, StudentDetailActy.class);
-					intent12.putExtra(IntentCode.JUMP_USER_ID, userInfoBean.getUser_id());
-					intent12.putExtra(IntentCode.JUMP_USER_TYPE, "100");
-					intent12.putExtra(IntentCode.JUMP_USER_NAME, userInfoBean.getUser_name());
-					mContext.startActivity(intent12);
+					Intent intent = new Intent(mContext, StudentDetailActy.class);
+					intent.putExtra(IntentCode.JUMP_USER_ID, userInfoBean.getUser_id());
+					intent.putExtra(IntentCode.JUMP_USER_TYPE, "100");
+					intent.putExtra(IntentCode.JUMP_USER_NAME, userInfoBean.getUser_name());
+					mContext.startActivity(intent);
 				} else if (userInfoBean.getUser_type().equals("101")) {
-					Intent intent12 = new Intent(mContext, StudentDetailActy.class);
-					intent12.putExtra(IntentCode.JUMP_USER_ID, userInfoBean.getUser_id());
-					intent12.putExtra(IntentCode.JUMP_USER_TYPE, "101");
-					intent12.putExtra(IntentCode.JUMP_USER_NAME, userInfoBean.getUser_name());
-					mContext.startActivity(intent12);
+					Intent intent = new Intent(mContext, StudentDetailActy.class);
+					intent.putExtra(IntentCode.JUMP_USER_ID, userInfoBean.getUser_id());
+					intent.putExtra(IntentCode.JUMP_USER_TYPE, "101");
+					intent.putExtra(IntentCode.JUMP_USER_NAME, userInfoBean.getUser_name());
+					mContext.startActivity(intent);
 				} else if (userInfoBean.getUser_type().equals("102")) {
-					Intent intent10 = new Intent(mContext, TeacherDetailActy.class);
-					intent10.putExtra(IntentCode.JUMP_USER_ID, userInfoBean.getUser_id());
-					intent10.putExtra(IntentCode.JUMP_USER_TYPE, "102");
-					mContext.startActivity(intent10);
+					Intent intent = new Intent(mContext, TeacherDetailActy.class);
+					intent.putExtra(IntentCode.JUMP_USER_ID, userInfoBean.getUser_id());
+					intent.putExtra(IntentCode.JUMP_USER_TYPE, "102");
+					mContext.startActivity(intent);
 				}
 			}
 		});
@@ -404,22 +404,22 @@ public class ZoneItemAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				if (usertype.equals("100")) {
-					Intent intent8 = new Intent(mContext, StudentDetailActy.class);
-					intent8.putExtra(IntentCode.JUMP_USER_ID, id);
-					intent8.putExtra(IntentCode.JUMP_USER_TYPE, "100");
-					intent8.putExtra(IntentCode.JUMP_USER_NAME, name);
-					mContext.startActivity(intent8);
+					Intent intent = new Intent(mContext, StudentDetailActy.class);
+					intent.putExtra(IntentCode.JUMP_USER_ID, id);
+					intent.putExtra(IntentCode.JUMP_USER_TYPE, "100");
+					intent.putExtra(IntentCode.JUMP_USER_NAME, name);
+					mContext.startActivity(intent);
 				} else if (usertype.equals("101")) {
-					Intent intent9 = new Intent(mContext, StudentDetailActy.class);
-					intent9.putExtra(IntentCode.JUMP_USER_ID, id);
-					intent9.putExtra(IntentCode.JUMP_USER_TYPE, "101");
-					intent9.putExtra(IntentCode.JUMP_USER_NAME, name);
-					mContext.startActivity(intent9);
+					Intent intent = new Intent(mContext, StudentDetailActy.class);
+					intent.putExtra(IntentCode.JUMP_USER_ID, id);
+					intent.putExtra(IntentCode.JUMP_USER_TYPE, "101");
+					intent.putExtra(IntentCode.JUMP_USER_NAME, name);
+					mContext.startActivity(intent);
 				} else if (usertype.equals("102")) {
-					Intent intent10 = new Intent(mContext, TeacherDetailActy.class);
-					intent10.putExtra(IntentCode.JUMP_USER_ID, id);
-					intent10.putExtra(IntentCode.JUMP_USER_TYPE, "102");
-					mContext.startActivity(intent10);
+					Intent intent = new Intent(mContext, TeacherDetailActy.class);
+					intent.putExtra(IntentCode.JUMP_USER_ID, id);
+					intent.putExtra(IntentCode.JUMP_USER_TYPE, "102");
+					mContext.startActivity(intent);
 				}
 			}
 		});
