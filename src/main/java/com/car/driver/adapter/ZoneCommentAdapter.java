@@ -44,8 +44,8 @@ public class ZoneCommentAdapter extends BaseAdapter {
 		}
 	}
 
-	public void addComment(CommentsBean estimates) {
-		commentsBeans.add(estimates);
+	public void addComment(CommentsBean comment) {
+		commentsBeans.add(comment);
 		notifyDataSetChanged();
 	}
 

@@ -160,8 +160,8 @@ public class ZoneItemAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 			holder.app_tag.removeAllViews();
 			List<String> imgss = new ArrayList<String>();
-			GridViewAdapter adpater1=new GridViewAdapter(mContext,imgss);
-			holder.app_zone_gv.setAdapter(adpater1);
+			GridViewAdapter emptyAdapter=new GridViewAdapter(mContext,imgss);
+			holder.app_zone_gv.setAdapter(emptyAdapter);
 			holder.app_zone_delete_iv.setVisibility(View.GONE);
 		}
 
