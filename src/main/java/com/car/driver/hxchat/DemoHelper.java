@@ -125,7 +125,7 @@ public class DemoHelper {
 
         private void sendNotification(EMMessage message) {
             NotificationManager manager = (NotificationManager) appContext.getSystemService(Context.NOTIFICATION_SERVICE);
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "新消息",
                         NotificationManager.IMPORTANCE_DEFAULT));
             }
