@@ -157,10 +157,10 @@ public class MainActivity extends com.car.driver.acty.BaseActivity {
 
 		conversationListFragment = new ConversationListFragment();
 		contactListFragment = new ContactListFragment();
-		settingFragment = new ZoneFragment();
+		zoneFragment = new ZoneFragment();
 		mStudyFragment = new StudyFragment();
 		mUserFragment = new UserFragment();
-		fragments = new Fragment[]{mStudyFragment,conversationListFragment,settingFragment,mUserFragment};
+		fragments = new Fragment[]{mStudyFragment,conversationListFragment,zoneFragment,mUserFragment};
 		getSupportFragmentManager().beginTransaction()
 				.add(R.id.fragment_container,mStudyFragment)
 				.add(R.id.fragment_container, contactListFragment)
@@ -472,7 +472,7 @@ public class MainActivity extends com.car.driver.acty.BaseActivity {
 	}
 
 	private BroadcastReceiver internalDebugReceiver;
-	private ZoneFragment settingFragment;
+	private ZoneFragment zoneFragment;
 
 	private void checkVersion() {
 		UserServiceImpl.instance().update(UpdateApkResponse.class.getName());
