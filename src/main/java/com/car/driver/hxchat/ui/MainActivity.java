@@ -644,8 +644,8 @@ public class MainActivity extends com.car.driver.acty.BaseActivity {
 				public void run() {
 					if (ChatActivity.activityInstance != null && ChatActivity.activityInstance.toChatUsername != null &&
 							username.equals(ChatActivity.activityInstance.toChatUsername)) {
-						String st10 = getResources().getString(R.string.have_you_removed);
-						Toast.makeText(MainActivity.this, ChatActivity.activityInstance.getToChatUsername() + st10, Toast.LENGTH_SHORT)
+						String removedText = getResources().getString(R.string.have_you_removed);
+						Toast.makeText(MainActivity.this, ChatActivity.activityInstance.getToChatUsername() + removedText, Toast.LENGTH_SHORT)
 								.show();
 						ChatActivity.activityInstance.finish();
 					}
@@ -686,12 +686,12 @@ public class MainActivity extends com.car.driver.acty.BaseActivity {
 	private void showConflictDialog() {
 		isConflictDialogShow = true;
 		Global.logout();
-		String st = getResources().getString(R.string.Logoff_notification);
+		String title = getResources().getString(R.string.Logoff_notification);
 		if (!MainActivity.this.isFinishing()) {
 			try {
 				if (conflictBuilder == null)
 					conflictBuilder = new android.app.AlertDialog.Builder(this);
-				conflictBuilder.setTitle(st);
+				conflictBuilder.setTitle(title);
 				conflictBuilder.setMessage(R.string.connect_conflict);
 				conflictBuilder.setPositiveButton(R.string.ok,
 						new DialogInterface.OnClickListener() {
@@ -720,12 +720,12 @@ public class MainActivity extends com.car.driver.acty.BaseActivity {
 	private void showAccountRemovedDialog() {
 		isAccountRemovedDialogShow = true;
 		DemoHelper.getInstance().logout(false,null);
-		String st5 = getResources().getString(R.string.Remove_the_notification);
+		String title = getResources().getString(R.string.Remove_the_notification);
 		if (!MainActivity.this.isFinishing()) {
 			try {
 				if (accountRemovedBuilder == null)
 					accountRemovedBuilder = new android.app.AlertDialog.Builder(this);
-				accountRemovedBuilder.setTitle(st5);
+				accountRemovedBuilder.setTitle(title);
 				accountRemovedBuilder.setMessage(R.string.em_user_remove);
 				accountRemovedBuilder.setPositiveButton(R.string.ok,
 						new DialogInterface.OnClickListener() {
@@ -801,8 +801,8 @@ public class MainActivity extends com.car.driver.acty.BaseActivity {
 			} else if ("LOGIN_SUCCESS".equals(tag)) {
 				JPushInterface.setAlias(mContext, Global.getUserPhone(), new TagAliasCallback() {
 					@Override
-					public void gotResult(int arg0, String arg1, Set<String> arg2) {
-						CMLog.i("JPush", Global.getUserPhone() + " Jpush" + " status: 0为成功: " + arg0);
+					public void gotResult(int responseCode, String alias, Set<String> tags) {
+						CMLog.i("JPush", Global.getUserPhone() + " Jpush" + " status: 0为成功: " + responseCode);
 					}
 				});
 				new Handler().postDelayed(new Runnable() {
@@ -872,13 +872,13 @@ public class MainActivity extends com.car.driver.acty.BaseActivity {
 							EaseCommonUtils.setUserInitialLetter(user);
 
 							Map<String, EaseUser> localUsers = DemoHelper.getInstance().getContactList();
-							Map<String, EaseUser> localUsers2 = DemoHelper.getInstance().getUserList();
+							Map<String, EaseUser> localUserList = DemoHelper.getInstance().getUserList();
 							Map<String, EaseUser> toAddUsers = new HashMap<String, EaseUser>();
 							EaseCommonUtils.setUserInitialLetter(user);
 							if (!localUsers.containsKey(addNewFriend)) {
 								userDao.saveContact(user);
 							}
-							if (!localUsers2.containsKey(addNewFriend)) {
+							if (!localUserList.containsKey(addNewFriend)) {
 								userDao.saveUser(user);
 							}
 							toAddUsers.put(addNewFriend, user);
@@ -948,8 +948,8 @@ public class MainActivity extends com.car.driver.acty.BaseActivity {
 	public void exitJPush() {
 		JPushInterface.setAlias(this, "", new TagAliasCallback() {
 			@Override
-			public void gotResult(int arg0, String arg1, Set<String> arg2) {
-				CMLog.i("JPush", Global.getUserPhone() +  " Jpush" + " status: 0为成功: " + arg0);
+			public void gotResult(int responseCode, String alias, Set<String> tags) {
+				CMLog.i("JPush", Global.getUserPhone() +  " Jpush" + " status: 0为成功: " + responseCode);
 			}
 		});
 	}
