@@ -420,9 +420,7 @@ public class MainActivity extends com.car.driver.acty.BaseActivity {
 	 * 获取申请与通知消息数
 	 */
 	public int getUnreadAddressCountTotal() {
-		int unreadAddressCountTotal = 0;
-		unreadAddressCountTotal = inviteMessgeDao.getUnreadMessagesCount();
-		return unreadAddressCountTotal;
+		return inviteMessgeDao.getUnreadMessagesCount();
 	}
 
 	/**
