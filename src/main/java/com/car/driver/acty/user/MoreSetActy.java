@@ -38,7 +38,7 @@ import java.util.Date;
  */
 public class MoreSetActy extends BaseActivity implements View.OnClickListener {
 	private HeadView headView;
-	private LinearLayout llShare, llAbout, llUpdate, llClear, llEditPsd, all;
+	private LinearLayout llShare, llAbout, llUpdate, llClear, llEditPsd, llAgreement;
 	private TextView tvCache;
 
 	@Override
@@ -55,9 +55,9 @@ public class MoreSetActy extends BaseActivity implements View.OnClickListener {
 		llUpdate = (LinearLayout) findViewById(R.id.app_update_ll);
 		llClear = (LinearLayout) findViewById(R.id.app_clear_ll);
 		llEditPsd = (LinearLayout) findViewById(R.id.app_edit_psd_ll);
-		all = (LinearLayout) findViewById(R.id.app_aggrement_ll);
+		llAgreement = (LinearLayout) findViewById(R.id.app_aggrement_ll);
 		llAbout.setOnClickListener(this);
-		all.setOnClickListener(this);
+		llAgreement.setOnClickListener(this);
 		llShare.setOnClickListener(this);
 		llUpdate.setOnClickListener(this);
 		llClear.setOnClickListener(this);

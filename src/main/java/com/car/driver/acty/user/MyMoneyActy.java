@@ -63,7 +63,7 @@ public class MyMoneyActy  extends BaseActivity implements View.OnClickListener{
      * The page sent with each request, as a string. It starts at 1 and is reset to 1 by initData.
      */
     private int currentPage = 1;
-    private List<FeeBill> teacherDatas = new ArrayList<>();
+    private List<FeeBill> billDatas = new ArrayList<>();
     private ListView mListView;
     private View loadingView;
     private CommonAdapter<FeeBill> shoppingAapter;
@@ -104,7 +104,7 @@ public class MyMoneyActy  extends BaseActivity implements View.OnClickListener{
         // The rows are cleared before page 1 is requested. onEventMainThread only appends, so this
         // clear is what makes a refresh replace the list. The list is told at once, as it may lay
         // out or be touched before the reply comes.
-        teacherDatas.clear();
+        billDatas.clear();
         shoppingAapter.notifyDataSetChanged();
         // Posted so the spinner is switched on after the layout is attached, not during onCreate.
         swipeRefreshLayout.post(new Runnable() {
@@ -146,7 +146,7 @@ public class MyMoneyActy  extends BaseActivity implements View.OnClickListener{
         mListView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView absListView, int scrollState) {
-                int itemsLastIndex = teacherDatas.size() ;
+                int itemsLastIndex = billDatas.size() ;
                 // Fires on a scroll-state change within the last three rows, and only when some
                 // bills are loaded. With 10 bills plus the footer, getCount is 11, so it fires
                 // when the last visible row is 8 or later.
@@ -166,10 +166,10 @@ public class MyMoneyActy  extends BaseActivity implements View.OnClickListener{
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // the loading footer is not a bill
-                if (position >= teacherDatas.size()) {
+                if (position >= billDatas.size()) {
                     return;
                 }
-                final FeeBill feeBill = teacherDatas.get(position);
+                final FeeBill feeBill = billDatas.get(position);
                 // Bills awaiting payment get a dialog whose first button opens PayforActivity with
                 // the bill number and price.
                 if("等待支付".equals(feeBill.getState())){
@@ -287,7 +287,7 @@ public class MyMoneyActy  extends BaseActivity implements View.OnClickListener{
         });
     }
     private void initAdapter(){
-        shoppingAapter = new CommonAdapter<FeeBill>(mContext, teacherDatas,
+        shoppingAapter = new CommonAdapter<FeeBill>(mContext, billDatas,
                 R.layout.item_shopping) {
             @Override
             public void convert(ViewHolder helper, FeeBill item) {
@@ -333,30 +333,30 @@ public class MyMoneyActy  extends BaseActivity implements View.OnClickListener{
                 // parsed.
                 swipeRefreshLayout.setRefreshing(false);
                 if (GeneralUtils.isNotNullOrZeroLenght(result)) {
-                    ShoppingRecrodResponse mSearchResponse = GsonHelper.toType(result, ShoppingRecrodResponse.class);
-                    if (mSearchResponse != null) {
-                        if ("1".equals(mSearchResponse.getStatus())) {
+                    ShoppingRecrodResponse mShoppingRecrodResponse = GsonHelper.toType(result, ShoppingRecrodResponse.class);
+                    if (mShoppingRecrodResponse != null) {
+                        if ("1".equals(mShoppingRecrodResponse.getStatus())) {
 
                             // tvTotalEarn holds the balance. The withdraw button reads it back
                             // from this label, so it must stay plain balance text.
-                            tvMonthEarn.setText(mSearchResponse.getAll_consumption());
-                            tvTotalEarn.setText(mSearchResponse.getBalance());
+                            tvMonthEarn.setText(mShoppingRecrodResponse.getAll_consumption());
+                            tvTotalEarn.setText(mShoppingRecrodResponse.getBalance());
 
-                            ArrayList<FeeBill> schoolDatasMore = (ArrayList<FeeBill>) mSearchResponse.getBill();
+                            ArrayList<FeeBill> billDatasMore = (ArrayList<FeeBill>) mShoppingRecrodResponse.getBill();
 
                             // A missing bill list is treated as an empty page. An empty page hides
                             // the footer, and a non-empty page leaves it as it is.
-                            if (schoolDatasMore == null) schoolDatasMore = new ArrayList<FeeBill>();
-                            teacherDatas.addAll(schoolDatasMore);
+                            if (billDatasMore == null) billDatasMore = new ArrayList<FeeBill>();
+                            billDatas.addAll(billDatasMore);
                             shoppingAapter.notifyDataSetChanged();
-                            if (schoolDatasMore.size() <= 0) {
+                            if (billDatasMore.size() <= 0) {
                                 llLoading.setVisibility(View.GONE);
                             }
 
                         } else {
                             // Any status other than "1" goes to ErrorCode. A null parse result
                             // changes nothing on screen.
-                            ErrorCode.doCode(this, mSearchResponse.getStatus(), mSearchResponse.getMessage());
+                            ErrorCode.doCode(this, mShoppingRecrodResponse.getStatus(), mShoppingRecrodResponse.getMessage());
                         }
                     }
                 } else {
@@ -378,8 +378,8 @@ public class MyMoneyActy  extends BaseActivity implements View.OnClickListener{
                 // and passes, while "0" fails. Non-numeric text gets the same zero-balance toast.
                 // The original text, not the parsed value, is passed on.
                 if (StringUtil.isNumeric(s)){
-                    Double aDouble = Double.parseDouble(s);
-                    if (100.0*aDouble>0) {
+                    Double balance = Double.parseDouble(s);
+                    if (100.0*balance>0) {
                         Intent intent = new Intent(mContext, WithDrawActy.class);
                         intent.putExtra(IntentCode.LEFT_MONEY, tvTotalEarn.getText().toString());
                         startActivity(intent);

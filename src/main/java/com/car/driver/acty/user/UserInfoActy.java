@@ -105,9 +105,9 @@ public class UserInfoActy extends BaseActivity implements View.OnClickListener {
 	 * 截图文件操作
 	 */
 	private void fileOperation() {
-		File mFile1 = new File(Environment.getExternalStorageDirectory(), "ClipHeadPhoto/cache");
-		if (!mFile1.exists()) {
-			mFile1.mkdirs();
+		File clipCacheDir = new File(Environment.getExternalStorageDirectory(), "ClipHeadPhoto/cache");
+		if (!clipCacheDir.exists()) {
+			clipCacheDir.mkdirs();
 		}
 		// photoSaveName starts with a timestamp name but is replaced each time the camera is
 		// opened.
@@ -221,8 +221,8 @@ public class UserInfoActy extends BaseActivity implements View.OnClickListener {
 			if (tag.equals(EditUserHeadResponse.class.getName())) {
 				NetLoadingDialog.getInstance().dismissDialog();
 				if (GeneralUtils.isNotNullOrZeroLenght(result)) {
-					EditUserHeadResponse mComplainResponse = GsonHelper.toType(result, EditUserHeadResponse.class);
-					if ("1".equals(mComplainResponse.getStatus())) {
+					EditUserHeadResponse mEditUserHeadResponse = GsonHelper.toType(result, EditUserHeadResponse.class);
+					if ("1".equals(mEditUserHeadResponse.getStatus())) {
 						// tag_code tells a face upload from a head upload, so "审核中" is shown only
 						// for the face row.
 						if (tag_code == R.id.app_avatar_ll) {
@@ -242,7 +242,7 @@ public class UserInfoActy extends BaseActivity implements View.OnClickListener {
 							EventBus.getDefault().post(new NoticeEvent("tag_refresh_user_info"));
 						}
 					} else {
-						ErrorCode.doCode(mContext, mComplainResponse.getStatus(), mComplainResponse.getMessage());
+						ErrorCode.doCode(mContext, mEditUserHeadResponse.getStatus(), mEditUserHeadResponse.getMessage());
 					}
 				} else {
 					ToastUtil.showError(mContext);
@@ -346,8 +346,8 @@ public class UserInfoActy extends BaseActivity implements View.OnClickListener {
 	}
 
 	private void initTitle() {
-		View temp = findViewById(R.id.common_back);
-		HeadView mHead = new HeadView((ViewGroup) temp);
+		View view = findViewById(R.id.common_back);
+		HeadView mHead = new HeadView((ViewGroup) view);
 		mHead.setTitleText(getResources().getString(R.string.app_user_info));
 		mHead.setLeftImage(R.drawable.app_title_back);
 		mHead.setHiddenRight();
