@@ -291,7 +291,7 @@ public class UserInfoActy extends BaseActivity implements View.OnClickListener {
 						// 相册跳转
 						Intent intent3 = new Intent(mContext, ClipCircleActivity.class);
 						intent3.putExtra("path", path);
-						startActivityForResult(intent3, 2);
+						startActivityForResult(intent3, IMAGE_COMPLETE);
 					}
 				} else {
 					return;
@@ -313,7 +313,7 @@ public class UserInfoActy extends BaseActivity implements View.OnClickListener {
 					// 相机跳转剪切
 					Intent intent2 = new Intent(mContext, ClipCircleActivity.class);
 					intent2.putExtra("path", path);
-					startActivityForResult(intent2, 2);
+					startActivityForResult(intent2, IMAGE_COMPLETE);
 				} else {
 					if (!TextUtils.isEmpty(path)) {
 						NetLoadingDialog.getInstance().loading(mContext);
