@@ -157,9 +157,9 @@ public class AboutMeActy extends BaseActivity implements
      * ignores events meant for the foreground one.
      */
     @Override
-    public void onEventMainThread(BaseResponse localResponse) {
-        if (localResponse instanceof NoticeEvent) {
-            String tag = ((NoticeEvent) localResponse).getTag();
+    public void onEventMainThread(BaseResponse event) {
+        if (event instanceof NoticeEvent) {
+            String tag = ((NoticeEvent) event).getTag();
             if ("close_activity".equals(tag)
                     && BaseApplication.currentActivity.equals(getClass().getName())) {
                 finish();
@@ -176,13 +176,13 @@ public class AboutMeActy extends BaseActivity implements
                 current_page=1;
                 initData();
             }
-        }else if (localResponse instanceof NoticeWithInfoEvent) {
-            String tag = ((NoticeWithInfoEvent) localResponse).getTag();
+        }else if (event instanceof NoticeWithInfoEvent) {
+            String tag = ((NoticeWithInfoEvent) event).getTag();
             if ("TAG_SEND_ZONE_ZAN".equals(tag)
                     && BaseApplication.currentActivity.equals(getClass().getName())) {
                 // Keep the position so the like response updates the same row. my_attitude "1"
                 // means already liked: send "0" to undo, otherwise send "1".
-                zanPosition = ((NoticeWithInfoEvent) localResponse).getposition();
+                zanPosition = ((NoticeWithInfoEvent) event).getposition();
                 ViewsBean bean = adapter.getEstimates().get(zanPosition);
                 NetLoadingDialog.getInstance().loading(mContext);
                 if(bean != null && bean.getMy_attitude() != null && bean.getMy_attitude().trim().equals("1")){
@@ -195,8 +195,8 @@ public class AboutMeActy extends BaseActivity implements
                     && BaseApplication.currentActivity.equals(getClass().getName())){
                 // An empty id at position 0 only clears the adapter's delete state and sends no
                 // request.
-                deletePosition = ((NoticeWithInfoEvent) localResponse).getposition();
-                String infoId = ((NoticeWithInfoEvent) localResponse).getInfo();
+                deletePosition = ((NoticeWithInfoEvent) event).getposition();
+                String infoId = ((NoticeWithInfoEvent) event).getInfo();
                 if(infoId.trim().equals("") && deletePosition == 0){
                     adapter.backDeleteFlag();
                     return;
@@ -208,14 +208,14 @@ public class AboutMeActy extends BaseActivity implements
                     && BaseApplication.currentActivity.equals(getClass().getName())){
                 // Only records which post the reply targets and shows the input bar. The request
                 // is sent from onSendMessage.
-                commentPosition = ((NoticeWithInfoEvent) localResponse).getposition();
+                commentPosition = ((NoticeWithInfoEvent) event).getposition();
                 inputMenu.setVisibility(View.VISIBLE);
                 hideKeyboard();
             }
 
-        } else if (localResponse instanceof NetResponseEvent) {
-            String tag = ((NetResponseEvent) localResponse).getTag();
-            String result = ((NetResponseEvent) localResponse).getResult();
+        } else if (event instanceof NetResponseEvent) {
+            String tag = ((NetResponseEvent) event).getTag();
+            String result = ((NetResponseEvent) event).getResult();
             // Every network response, whatever its tag, closes the loading dialog, stops the
             // refresh spinner and hides the input bar.
             NetLoadingDialog.getInstance().dismissDialog();

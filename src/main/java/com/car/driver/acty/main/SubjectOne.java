@@ -463,29 +463,29 @@ public class SubjectOne extends BaseActivity implements View.OnClickListener {
 		boolean isHasAppOpsPermission = false;
 		try {
 			@SuppressWarnings("rawtypes")
-			Object object = context.getSystemService("appops");
-			if (object == null) {
+			Object appOps = context.getSystemService("appops");
+			if (appOps == null) {
 				return isHasAppOpsPermission;
 			}
 			@SuppressWarnings("unchecked")
-			Class localClass = object.getClass();
+			Class appOpsClass = appOps.getClass();
 			@SuppressWarnings("unchecked")
-			Class[] arrayOfClass = new Class[3];
-			arrayOfClass[0] = Integer.TYPE;
-			arrayOfClass[1] = Integer.TYPE;
-			arrayOfClass[2] = String.class;
+			Class[] paramTypes = new Class[3];
+			paramTypes[0] = Integer.TYPE;
+			paramTypes[1] = Integer.TYPE;
+			paramTypes[2] = String.class;
 			@SuppressWarnings("unchecked")
-			Method method = localClass.getMethod("checkOp", arrayOfClass);
+			Method method = appOpsClass.getMethod("checkOp", paramTypes);
 			if (method == null) {
 				return isHasAppOpsPermission;
 			}
-			Object[] arrayOfObject = new Object[3];
-			arrayOfObject[0] = Integer.valueOf(24);
+			Object[] args = new Object[3];
+			args[0] = Integer.valueOf(24);
 			// When this runs outside a binder call, getCallingUid returns this app's own uid.
-			arrayOfObject[1] = Integer.valueOf(Binder.getCallingUid());
-			arrayOfObject[2] = context.getPackageName();
-			int m = (Integer) method.invoke(object, arrayOfObject);
-			isHasAppOpsPermission = m == 0;
+			args[1] = Integer.valueOf(Binder.getCallingUid());
+			args[2] = context.getPackageName();
+			int mode = (Integer) method.invoke(appOps, args);
+			isHasAppOpsPermission = mode == 0;
 		} catch (Exception ex) {
 		}
 		return isHasAppOpsPermission;
