@@ -159,14 +159,14 @@ public class StudyFragment extends BaseFragment implements View.OnClickListener 
                         // On a status other than "1", the banner is rebuilt from the cached study
                         // data; with nothing cached yet the current pages stay.
                         String data = Global.getStudyData();
-                        StudyResponse StudyResponse = GsonHelper.toType(data, StudyResponse.class);
-                        initBanner(StudyResponse == null ? null : StudyResponse.getAd());
+                        StudyResponse cachedResponse = GsonHelper.toType(data, StudyResponse.class);
+                        initBanner(cachedResponse == null ? null : cachedResponse.getAd());
                     }
                 } else {
                     String data = Global.getStudyData();
-                    StudyResponse StudyResponse = GsonHelper.toType(data, StudyResponse.class);
+                    StudyResponse cachedResponse = GsonHelper.toType(data, StudyResponse.class);
 
-                    initBanner(StudyResponse == null ? null : StudyResponse.getAd());
+                    initBanner(cachedResponse == null ? null : cachedResponse.getAd());
                     ToastUtil.showError(getActivity());
                 }
             }else if (tag.equals(GetServerURLResponse.class.getName())) {

@@ -95,16 +95,16 @@ public class WithDrawActy extends BaseActivity implements View.OnClickListener {
             // its tag on both the request and the reply.
             if(tag.equals(WithDrawCodeResponse.class.getName())){
                 if(GeneralUtils.isNotNullOrZeroLenght(result)){
-                    WithDrawCodeResponse registCodeResponse= GsonHelper.toType(result, WithDrawCodeResponse.class);
+                    WithDrawCodeResponse mWithDrawCodeResponse= GsonHelper.toType(result, WithDrawCodeResponse.class);
                     // Status "1" means success. Any other status goes to ErrorCode.doCode with the
                     // server's message.
-                    if("1".equals(registCodeResponse.getStatus())){
+                    if("1".equals(mWithDrawCodeResponse.getStatus())){
                         // The countdown starts only after the server confirms the send, so a
                         // failed request leaves the button usable.
                         startTime();
                         ToastUtil.makeText(mContext, "验证码已发送，请查收");
                     }else{
-                        ErrorCode.doCode(this,registCodeResponse.getStatus(),registCodeResponse.getMessage());
+                        ErrorCode.doCode(this,mWithDrawCodeResponse.getStatus(),mWithDrawCodeResponse.getMessage());
                     }
                 }else{
                     ToastUtil.showError(this);

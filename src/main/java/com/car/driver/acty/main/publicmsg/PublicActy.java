@@ -171,13 +171,13 @@ public class PublicActy extends BaseActivity implements View.OnClickListener {
                 DefineNetLoadingDialog.getInstance().dismissDialog();
 
                 if (GeneralUtils.isNotNullOrZeroLenght(result)){
-                    PublicMessageResponse loginResponse = GsonHelper.toType(result, PublicMessageResponse.class);
+                    PublicMessageResponse mPublicMessageResponse = GsonHelper.toType(result, PublicMessageResponse.class);
 
-                    if ("1".equals(loginResponse.getStatus())){
+                    if ("1".equals(mPublicMessageResponse.getStatus())){
                         ToastUtil.makeText(this, "发布成功");
                         finish();
                     } else {
-                        ToastUtil.makeText(this, loginResponse.getMessage());
+                        ToastUtil.makeText(this, mPublicMessageResponse.getMessage());
                     }
                 } else {
                     ToastUtil.showError(this);
