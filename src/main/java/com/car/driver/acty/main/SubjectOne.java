@@ -289,7 +289,7 @@ public class SubjectOne extends BaseActivity implements View.OnClickListener {
 						}, new DialogInterface.OnKeyListener() {
 							@Override
 							public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-								if (4 == keyCode) {
+								if (KeyEvent.KEYCODE_BACK == keyCode) {
 									NetLoadingDialog.getInstance().dismissDialog();
 									finish();
 								}
@@ -321,7 +321,7 @@ public class SubjectOne extends BaseActivity implements View.OnClickListener {
 								}, new DialogInterface.OnKeyListener() {
 									@Override
 									public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-										if (4 == keyCode) {
+										if (KeyEvent.KEYCODE_BACK == keyCode) {
 											NetLoadingDialog.getInstance().dismissDialog();
 											finish();
 										}
@@ -350,7 +350,7 @@ public class SubjectOne extends BaseActivity implements View.OnClickListener {
 								}, new DialogInterface.OnKeyListener() {
 									@Override
 									public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-										if (4 == keyCode) {
+										if (KeyEvent.KEYCODE_BACK == keyCode) {
 											NetLoadingDialog.getInstance().dismissDialog();
 											finish();
 										}

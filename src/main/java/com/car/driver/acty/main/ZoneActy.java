@@ -467,8 +467,8 @@ public class ZoneActy extends BaseActivity implements OnClickListener {
                     NetLoadingDialog.getInstance().loading(mContext);
                     UserServiceImpl.instance().sentComment(adapter.getEstimates().get(commentPosition).getInfo_id(), content, CommentResponse.class.getName());
                 } else {
-                    // Empty input sends nothing. A duration of 1 is Toast.LENGTH_LONG.
-                    Toast.makeText(getApplicationContext(), "请输入内容", 1).show();
+                    // Empty input sends nothing.
+                    Toast.makeText(getApplicationContext(), "请输入内容", Toast.LENGTH_LONG).show();
                 }
             }
 

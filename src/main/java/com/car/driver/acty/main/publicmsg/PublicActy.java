@@ -41,6 +41,7 @@ import com.car.driver.util.bean.NoticeEvent;
 import com.car.driver.util.bean.main.UploadImageResponse;
 import com.car.driver.util.bean.user.PublicMessageResponse;
 import com.car.driver.util.bean.user.PublicZoneResponse;
+import com.car.driver.util.constant.Constants;
 import com.car.driver.util.constant.Global;
 import com.car.driver.util.constant.IntentCode;
 import com.car.driver.util.network.GsonHelper;
@@ -504,7 +505,7 @@ public class PublicActy extends BaseActivity implements View.OnClickListener {
     private int getAvailableSize() {
         // The limit is 9 images, and the result never goes below 0. For example, 4 images leave 5,
         // and 11 images give 0.
-        int availSize = 9 - mDataList.size();
+        int availSize = Constants.MAX_IMAGE_SIZE - mDataList.size();
         if (availSize < 0) {
             availSize = 0;
         }
@@ -547,7 +548,7 @@ public class PublicActy extends BaseActivity implements View.OnClickListener {
                     break;
                 }
                 // 拍照返回
-                if (mDataList.size() < 9 && resultCode == RESULT_OK && !TextUtils.isEmpty(path)) {
+                if (mDataList.size() < Constants.MAX_IMAGE_SIZE && resultCode == RESULT_OK && !TextUtils.isEmpty(path)) {
                     ImageItem item = new ImageItem();
                     item.sourcePath = path;
                     mDataList.add(item);

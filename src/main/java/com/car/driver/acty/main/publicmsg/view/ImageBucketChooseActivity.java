@@ -18,6 +18,7 @@ import com.car.driver.adapter.ViewHolder;
 import com.car.driver.hxchat.BaseApplication;
 import com.car.driver.util.bean.BaseResponse;
 import com.car.driver.util.bean.NoticeEvent;
+import com.car.driver.util.constant.Constants;
 import com.car.driver.util.tool.ImageLoaderUtil;
 import com.car.driver.util.tool.ToastUtil;
 import com.car.driver.util.view.HeadView;
@@ -51,7 +52,7 @@ public class ImageBucketChooseActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.app_activity_image_bucket_choose);
-        canAddSize = getIntent().getIntExtra("can_add_image_size", 9);
+        canAddSize = getIntent().getIntExtra("can_add_image_size", Constants.MAX_IMAGE_SIZE);
         initTitle();
         loadImages();
         initView();
