@@ -573,7 +573,7 @@ public class FriendZoneActy extends BaseActivity implements View.OnClickListener
 
 	private void initView() {
 		
-		activityRootView = (View)findViewById(R.id.root_layout);
+		activityRootView = findViewById(R.id.root_layout);
 		inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
 		

@@ -398,8 +398,7 @@ public class PublicActy extends BaseActivity implements View.OnClickListener {
         String prefStr = SharePref.getString("pref_temp_images", null);
         // A null or empty saved string leaves the current list as it is.
         if (!TextUtils.isEmpty(prefStr)) {
-            List<ImageItem> tempImages = gson.fromJson(prefStr, new TypeToken<List<ImageItem>>() {}.getType());
-            mDataList = tempImages;
+            mDataList = gson.fromJson(prefStr, new TypeToken<List<ImageItem>>() {}.getType());
         }
     }
 
