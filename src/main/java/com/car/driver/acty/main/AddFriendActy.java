@@ -160,7 +160,7 @@ public class AddFriendActy extends BaseActivity implements View.OnClickListener 
                                 teacherDatasMore = new ArrayList<SearchTeacherBean>();
                             }
                             teacherDatasMore.clear();
-                            if((ArrayList<SearchTeacherBean>)mSearchResponse.getJl_info() == null){
+                            if(mSearchResponse.getJl_info() == null){
                                 mSearchResponse.setJl_info(new ArrayList<SearchTeacherBean>());
                             }
                             teacherDatasMore = (ArrayList<SearchTeacherBean>)mSearchResponse.getJl_info();
@@ -198,7 +198,7 @@ public class AddFriendActy extends BaseActivity implements View.OnClickListener 
                                 schoolDatasMore = new ArrayList<SearchSchoolBean>();
                             }
                             schoolDatasMore.clear();
-                            if((ArrayList<SearchSchoolBean>)mSearchResponse.getJx_info() == null){
+                            if(mSearchResponse.getJx_info() == null){
                                 mSearchResponse.setJx_info(new ArrayList<SearchSchoolBean>());
                             }
                             schoolDatasMore = (ArrayList<SearchSchoolBean>)mSearchResponse.getJx_info();
@@ -229,7 +229,7 @@ public class AddFriendActy extends BaseActivity implements View.OnClickListener 
                                 studentDatasMore = new ArrayList<SUserInfoBean>();
                             }
                             studentDatasMore.clear();
-                            if((ArrayList<SUserInfoBean>)mSearchResponse.getStudent_info() == null){
+                            if(mSearchResponse.getStudent_info() == null){
                                 mSearchResponse.setStudent_info(new ArrayList<SUserInfoBean>());
                             }
                             studentDatasMore = (ArrayList<SUserInfoBean>)mSearchResponse.getStudent_info();

@@ -126,7 +126,7 @@ public class OrderedStudentActy extends BaseActivity {
     private void initView() {
         listView=(ListView)findViewById(R.id.app_ordered_listView);
         etSearch =(EditText)findViewById(R.id.query);
-        topSearch =(View)findViewById(R.id.search_bar_view) ;
+        topSearch =findViewById(R.id.search_bar_view) ;
         // The search bar opens SearchActy with JUMP_TO_SEARCH true instead of filtering this list.
         topSearch.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -141,7 +141,7 @@ public class SeachTeachActy extends BaseActivity implements View.OnClickListener
                             }
                             teacherDatasMore.clear();
                             // If the server omits this list, the reply counts as an empty page.
-                            if((ArrayList<SearchTeacherBean>)mSearchResponse.getJl_info() == null)
+                            if(mSearchResponse.getJl_info() == null)
                                 mSearchResponse.setJl_info(new ArrayList<>());
                             teacherDatasMore = (ArrayList<SearchTeacherBean>)mSearchResponse.getJl_info();
                             if (teacherDatasMore == null) {
@@ -172,7 +172,7 @@ public class SeachTeachActy extends BaseActivity implements View.OnClickListener
                                 schoolDatasMore = new ArrayList<SearchSchoolBean>();
                             }
                             schoolDatasMore.clear();
-                            if((ArrayList<SearchSchoolBean>)mSearchResponse.getJx_info() == null)
+                            if(mSearchResponse.getJx_info() == null)
                                 mSearchResponse.setJx_info(new ArrayList<>());
                             schoolDatasMore = (ArrayList<SearchSchoolBean>)mSearchResponse.getJx_info();
                             if (schoolDatasMore == null) {
@@ -198,7 +198,7 @@ public class SeachTeachActy extends BaseActivity implements View.OnClickListener
                                 studentDatasMore = new ArrayList<SUserInfoBean>();
                             }
                             studentDatasMore.clear();
-                            if((ArrayList<SUserInfoBean>)mSearchResponse.getStudent_info() == null)
+                            if(mSearchResponse.getStudent_info() == null)
                                 mSearchResponse.setStudent_info(new ArrayList<>());
                             studentDatasMore = (ArrayList<SUserInfoBean>)mSearchResponse.getStudent_info();
                             if (studentDatasMore == null) {

@@ -160,7 +160,7 @@ public class SearchActy extends BaseActivity implements View.OnClickListener {
                             teacherDatasMore.clear();
                             // The casts rely on Gson building List fields as ArrayList. A reply
                             // without the list counts as an empty page.
-                            if ((ArrayList<SearchTeacherBean>) mSearchResponse.getJl_info() == null) {
+                            if (mSearchResponse.getJl_info() == null) {
                                 mSearchResponse.setJl_info(new ArrayList<>());
                             }
                             teacherDatasMore = (ArrayList<SearchTeacherBean>) mSearchResponse.getJl_info();
@@ -198,7 +198,7 @@ public class SearchActy extends BaseActivity implements View.OnClickListener {
                                 schoolDatasMore = new ArrayList<>();
                             }
                             schoolDatasMore.clear();
-                            if ((ArrayList<SearchSchoolBean>) mSearchResponse.getJx_info() == null) {
+                            if (mSearchResponse.getJx_info() == null) {
                                 mSearchResponse.setJx_info(new ArrayList<>());
                             }
                             schoolDatasMore = (ArrayList<SearchSchoolBean>) mSearchResponse.getJx_info();
@@ -231,7 +231,7 @@ public class SearchActy extends BaseActivity implements View.OnClickListener {
                                 studentDatasMore = new ArrayList<>();
                             }
                             studentDatasMore.clear();
-                            if ((ArrayList<SUserInfoBean>) mSearchResponse.getStudent_info() == null) {
+                            if (mSearchResponse.getStudent_info() == null) {
                                 mSearchResponse.setStudent_info(new ArrayList<>());
                             }
                             studentDatasMore = (ArrayList<SUserInfoBean>) mSearchResponse.getStudent_info();

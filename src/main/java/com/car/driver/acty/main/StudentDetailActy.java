@@ -139,7 +139,7 @@ public class StudentDetailActy extends BaseActivity implements View.OnClickListe
                         if(Global.getUserId().equals(userInfo.getUser_id())){
                             if(mStudentInfoResponse.getJx_info()!=null&&mStudentInfoResponse.getJx_info().size()>0){
                                 if(mStudentInfoResponse.getJx_info().get(0) instanceof SchoolDetailInfoResponse.JxInfoBean){
-                                    SchoolDetailInfoResponse.JxInfoBean jxInfoBean = (SchoolDetailInfoResponse.JxInfoBean)mStudentInfoResponse.getJx_info().get(0);
+                                    SchoolDetailInfoResponse.JxInfoBean jxInfoBean = mStudentInfoResponse.getJx_info().get(0);
                                     Global.saveJxID(jxInfoBean.getId());
                                 }
                             }

@@ -294,7 +294,7 @@ public class TeacherDetailActy extends BaseActivity implements View.OnTouchListe
                         }
                         school_name_tv.setText(jlInfo.getSchool_name());
                         if (mTeacherInfoResponse.getJx_info() != null && mTeacherInfoResponse.getJx_info().size() > 0 && mTeacherInfoResponse.getJx_info().get(0) instanceof SchoolDetailInfoResponse.JxInfoBean) {
-                            SchoolDetailInfoResponse.JxInfoBean jxInfoBean = (SchoolDetailInfoResponse.JxInfoBean) mTeacherInfoResponse.getJx_info().get(0);
+                            SchoolDetailInfoResponse.JxInfoBean jxInfoBean = mTeacherInfoResponse.getJx_info().get(0);
                             jx_id = jxInfoBean.getId();
                         }
                         // Reservation reads this list. Until a successful response arrives it
@@ -347,17 +347,17 @@ public class TeacherDetailActy extends BaseActivity implements View.OnTouchListe
                                         // 把当前view的所有图片展示显示出来
                                         for (int j = 0; j < userViewsBean.getImgs().size(); j++) {
                                             if (j == 0) {
-                                                imageUrlBeans.add(new ImageUrlBean((String) userViewsBean.getImgs().get(j)));
+                                                imageUrlBeans.add(new ImageUrlBean(userViewsBean.getImgs().get(j)));
                                                 ImageLoaderUtil.getInstance().initImage(mContext, Global.host_url + Global.image_url + "/"
                                                         + userViewsBean.getImgs().get(j), iv1, "app_public_bg_img");
                                                 iv1.setVisibility(View.VISIBLE);
                                             } else if (j == 1) {
-                                                imageUrlBeans.add(new ImageUrlBean((String) userViewsBean.getImgs().get(j)));
+                                                imageUrlBeans.add(new ImageUrlBean(userViewsBean.getImgs().get(j)));
                                                 ImageLoaderUtil.getInstance().initImage(mContext, Global.host_url + Global.image_url + "/"
                                                         + userViewsBean.getImgs().get(j), iv2, "app_public_bg_img");
                                                 iv2.setVisibility(View.VISIBLE);
                                             } else if (j == 2) {
-                                                imageUrlBeans.add(new ImageUrlBean((String) userViewsBean.getImgs().get(j)));
+                                                imageUrlBeans.add(new ImageUrlBean(userViewsBean.getImgs().get(j)));
                                                 ImageLoaderUtil.getInstance().initImage(mContext, Global.host_url + Global.image_url + "/"
                                                         + userViewsBean.getImgs().get(j), iv3, "app_public_bg_img");
                                                 iv3.setVisibility(View.VISIBLE);
