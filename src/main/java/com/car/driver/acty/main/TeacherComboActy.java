@@ -66,7 +66,7 @@ public class TeacherComboActy extends BaseActivity implements View.OnClickListen
 	private TextView hot;
 	private TextView all;
 	private ListView mListView;
-	private CommonAdapter<SearchTeacherBean> schoolAdapter;
+	private CommonAdapter<SearchTeacherBean> teacherAdapter;
 	private List<SearchTeacherBean> teacherDatas = new ArrayList<>();
 	/**
 	 * Keyword-filtered subset of teacherDatas, rebuilt on every search; it never triggers a
@@ -171,9 +171,9 @@ public class TeacherComboActy extends BaseActivity implements View.OnClickListen
 		if (event instanceof NoticeWithInfoEvent) {
 			String tag = ((NoticeWithInfoEvent) event).getTag();
 			if ("TAG_SEARCH_TYPE".equals(tag)) {
-				// Rebinds whichever adapter schoolAdapter currently is, which after a search is
+				// Rebinds whichever adapter teacherAdapter currently is, which after a search is
 				// the filtered one.
-				mListView.setAdapter(schoolAdapter);
+				mListView.setAdapter(teacherAdapter);
 			}
 
 			return;
@@ -198,30 +198,30 @@ public class TeacherComboActy extends BaseActivity implements View.OnClickListen
 
 						if("1".equals(mSearchResponse.getStatus())) {
 
-							ArrayList<SearchTeacherBean> schoolDatasMore;
-							schoolDatasMore = (ArrayList<SearchTeacherBean>) mSearchResponse.getJl_info();
-							if (schoolDatasMore == null) {
-								schoolDatasMore = new ArrayList<>();
+							ArrayList<SearchTeacherBean> teacherDatasMore;
+							teacherDatasMore = (ArrayList<SearchTeacherBean>) mSearchResponse.getJl_info();
+							if (teacherDatasMore == null) {
+								teacherDatasMore = new ArrayList<>();
 							}
 							// Pages are appended; a fresh load starts from an empty list because
 							// initData clears it first.
-							teacherDatas.addAll(schoolDatasMore);
+							teacherDatas.addAll(teacherDatasMore);
 							// While a search is shown, the page's matches join its list too.
-							for (SearchTeacherBean d : schoolDatasMore) {
+							for (SearchTeacherBean d : teacherDatasMore) {
 								if (keyWord != null && d.getJl_name().contains(keyWord)) {
 									SteacherDatas.add(d);
 								}
 							}
-							schoolAdapter.notifyDataSetChanged();
+							teacherAdapter.notifyDataSetChanged();
 							// An empty page means there is no more data, so the footer indicator
 							// is hidden.
-							if (schoolDatasMore.size() <= 0) {
+							if (teacherDatasMore.size() <= 0) {
 								llLoading.setVisibility(View.GONE);
 								pagingStopped = true;
 							}
 
 						}else {
-							schoolAdapter.notifyDataSetChanged();
+							teacherAdapter.notifyDataSetChanged();
 							ErrorCode.doCode(this,mSearchResponse.getStatus(),mSearchResponse.getMessage());
 						}
 					}
@@ -268,11 +268,11 @@ public class TeacherComboActy extends BaseActivity implements View.OnClickListen
 							SteacherDatas.add(d);
 						}
 					}
-					// Replaces schoolAdapter with one backed by SteacherDatas, until a sort or
+					// Replaces teacherAdapter with one backed by SteacherDatas, until a sort or
 					// refresh binds teacherDatas again.
 					initAdapter(SteacherDatas);
 					NetLoadingDialog.getInstance().dismissDialog();
-					mListView.setAdapter(schoolAdapter);
+					mListView.setAdapter(teacherAdapter);
 
 					return true;
 				}
@@ -327,7 +327,7 @@ public class TeacherComboActy extends BaseActivity implements View.OnClickListen
 		hot.setOnClickListener(this);
 		all.setOnClickListener(this);
 		mListView = (ListView) findViewById(R.id.list);
-		mListView.setAdapter(schoolAdapter);
+		mListView.setAdapter(teacherAdapter);
 		mListView.setDividerHeight(0);
 		swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.chat_swipe_layout);
 		swipeRefreshLayout.setColorSchemeResources(R.color.holo_blue_bright, R.color.holo_green_light,
@@ -371,7 +371,7 @@ public class TeacherComboActy extends BaseActivity implements View.OnClickListen
 				// The first character of subject is the subject code, e.g. "21" gives "2".
 				intent.putExtra("subject_code", subject.substring(0,1));
 				// position indexes the list shown, which after a search is the filtered one.
-				intent.putExtra(IntentCode.JUMP_USER_ID, schoolAdapter.getItem(position).getJl_id());
+				intent.putExtra(IntentCode.JUMP_USER_ID, teacherAdapter.getItem(position).getJl_id());
 				intent.putExtra(IntentCode.JUMP_USER_TYPE, "102");
 				startActivity(intent);
 			}
@@ -389,7 +389,7 @@ public class TeacherComboActy extends BaseActivity implements View.OnClickListen
 		// The full list is shown again, so the search's keyword no longer applies.
 		keyWord = null;
 		initAdapter(teacherDatas);
-		mListView.setAdapter(schoolAdapter);
+		mListView.setAdapter(teacherAdapter);
 		// Posted so that setRefreshing runs after the layout pass and the spinner actually
 		// appears.
 		swipeRefreshLayout.post(new Runnable() {
@@ -436,7 +436,7 @@ public class TeacherComboActy extends BaseActivity implements View.OnClickListen
 	 * The parameter shadows the field, and the adapter is bound to whichever list is passed in.
 	 */
 	private void initAdapter(List<SearchTeacherBean> teacherDatas){
-		schoolAdapter = new CommonAdapter<SearchTeacherBean>(mContext, teacherDatas, R.layout.app_search_teacher_item) {
+		teacherAdapter = new CommonAdapter<SearchTeacherBean>(mContext, teacherDatas, R.layout.app_search_teacher_item) {
 			@Override
 			public void convert(ViewHolder helper, SearchTeacherBean item) {
 
