@@ -113,7 +113,7 @@ public class SearchDrivingSchool extends BaseActivity implements View.OnClickLis
     /**
      * 切换排序方式并重新加载
      */
-    public void selectSchool(int id) {
+    public void selectSort(int id) {
         // Reset all four tabs to the default colour first, so only the clicked one ends up orange.
         // An id outside the four leaves every tab dark and the sort type unchanged, but still
         // reloads.
@@ -489,7 +489,7 @@ public class SearchDrivingSchool extends BaseActivity implements View.OnClickLis
         if (v.getId() == R.id.app_search_show_rl) {
             showRealSearchView();
         } else {
-            selectSchool(v.getId());
+            selectSort(v.getId());
 
         }
     }

@@ -479,7 +479,7 @@ public class StudyHall extends BaseActivity implements View.OnClickListener {
 	 * Handles the sort buttons. Each choice restarts from page 1 with the matching arrange_type.
 	 * Non-sort ids leave the colours and the request unchanged.
 	 */
-	public void selectSchool(int id) {
+	public void selectSort(int id) {
 		if (id == R.id.comment_price || id == R.id.near || id == R.id.hot || id == R.id.all) {
 			comment_price.setTextColor(ContextCompat.getColor(
 					getApplicationContext(), R.color.app_dark_black));
@@ -692,7 +692,7 @@ public class StudyHall extends BaseActivity implements View.OnClickListener {
 		// is honoured only while a list tab is active.
 		selectTab(v.getId());
 		if(canShowList){
-			selectSchool(v.getId());
+			selectSort(v.getId());
 		}
 	}
 }

@@ -124,7 +124,7 @@ public class TeacherComboActy extends BaseActivity implements View.OnClickListen
 	 * Resets every tab to the default colour, highlights the tapped one and reloads from page 1.
 	 * An unknown id keeps the current arrange_type but still reloads.
 	 */
-	public void selectSchool(int id){
+	public void selectSort(int id){
 
 		comment_price.setTextColor(ContextCompat.getColor(getApplicationContext(),R.color.app_dark_black));
 		near.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.app_dark_black));
@@ -501,7 +501,7 @@ public class TeacherComboActy extends BaseActivity implements View.OnClickListen
 				break;
 
 			default:
-				this.selectSchool(view.getId());
+				this.selectSort(view.getId());
 				break;
 		}
 	}
