@@ -127,16 +127,16 @@ public class ListChargesActivity extends BaseActivity {
             NetLoadingDialog.getInstance().dismissDialog();
             if (responseTag.equals(BillNumResponse.class.getName())) {
             	
-				BillNumResponse getArea = GsonHelper.toType(responseResult, BillNumResponse.class);
+				BillNumResponse billNumResponse = GsonHelper.toType(responseResult, BillNumResponse.class);
 				// Only status "1" opens payment. The fee is read from the field when the response
 				// arrives, not when the request was sent.
-				if (getArea != null && "1".equals(getArea.getStatus())) {
+				if (billNumResponse != null && "1".equals(billNumResponse.getStatus())) {
 					Intent intent = new Intent(this,PayforActivity.class);
-					intent.putExtra("BillNum", getArea.getBill_num());
+					intent.putExtra("BillNum", billNumResponse.getBill_num());
 					intent.putExtra("fee", fee_et.getText().toString());
 					this.startActivity(intent);
-				}else if (getArea != null) {
-					Toast.makeText(this, getArea.getMessage(), Toast.LENGTH_SHORT).show();
+				}else if (billNumResponse != null) {
+					Toast.makeText(this, billNumResponse.getMessage(), Toast.LENGTH_SHORT).show();
 				}
             }
 

@@ -191,15 +191,15 @@ public class OrderedStudentActy extends BaseActivity {
                 // An empty result shows a generic error. Status "1" replaces the list, and any
                 // other status is passed with its message to ErrorCode.doCode.
                 if (GeneralUtils.isNotNullOrZeroLenght(responseResult)) {
-                    OrderedResponse commonResponse=GsonHelper.toType(responseResult,OrderedResponse.class);
-                    if ("1".equals(commonResponse.getStatus())){
+                    OrderedResponse orderedResponse=GsonHelper.toType(responseResult,OrderedResponse.class);
+                    if ("1".equals(orderedResponse.getStatus())){
                         // The field and the adapter are given the same list so both refer to the
                         // latest data.
-                        datas=commonResponse.getList();
+                        datas=orderedResponse.getList();
                         adapter.setmDatas(datas);
                         adapter.notifyDataSetChanged();
                     }else {
-                        ErrorCode.doCode(mContext,commonResponse.getStatus(),commonResponse.getMessage());
+                        ErrorCode.doCode(mContext,orderedResponse.getStatus(),orderedResponse.getMessage());
                     }
                 }else {
                     ToastUtil.showError(mContext);

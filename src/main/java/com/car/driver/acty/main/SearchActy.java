@@ -364,18 +364,18 @@ public class SearchActy extends BaseActivity implements View.OnClickListener {
             @Override
             public void onScrollStateChanged(AbsListView absListView, int scrollState) {
                 if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
-                    int i = 0;
+                    int dataSize = 0;
                     if (search_type.equals("1")) {
-                        i = teacherDatas.size();
+                        dataSize = teacherDatas.size();
                     } else if (search_type.equals("2")) {
-                        i = schoolDatas.size();
+                        dataSize = schoolDatas.size();
                     } else {
-                        i = studentDatas.size();
+                        dataSize = studentDatas.size();
                     }
                     // getCount includes the loading footer, so this holds only when the footer row
                     // is the last visible one. The size check stops an empty result list from
                     // triggering a page request, and no page is asked again while one is loading.
-                    if (lastVisibileItem + 1 == mListView.getCount() && i > 0 && !isLoadingMoreData) {
+                    if (lastVisibileItem + 1 == mListView.getCount() && dataSize > 0 && !isLoadingMoreData) {
                         llLoading.setVisibility(View.VISIBLE);
                         // This marks the next response as an appended page. The handler then hides
                         // the footer and advances currentPage by one instead of treating the

@@ -178,19 +178,19 @@ public class StudyHall extends BaseActivity implements View.OnClickListener {
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
 				if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
-					int itemsLastIndex = 0;
+					int dataSize = 0;
 					if (search_type.equals("1")) {
-						itemsLastIndex = teacherDatas.size();
+						dataSize = teacherDatas.size();
 					} else if (search_type.equals("2")) {
-						itemsLastIndex = schoolDatas.size();
+						dataSize = schoolDatas.size();
 					} else {
-						itemsLastIndex = studentDatas.size();
+						dataSize = studentDatas.size();
 					}
 					// getCount includes the footer, so this is true only when the footer itself is
 					// the last visible row. For example, with 10 items plus the footer, getCount
 					// is 11, and the condition holds when lastVisibileItem is 10. An empty list
 					// never pages.
-					if (lastVisibileItem + 1 == mListView.getCount() && itemsLastIndex > 0) {
+					if (lastVisibileItem + 1 == mListView.getCount() && dataSize > 0) {
 						llLoading.setVisibility(View.VISIBLE);
 						isLoadingMoreData = true;
 						mListView.setSelection(mListView.getBottom());
