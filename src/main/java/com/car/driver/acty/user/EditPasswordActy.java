@@ -127,6 +127,5 @@ public class EditPasswordActy extends BaseActivity implements View.OnClickListen
 	 */
 	@Override
 	public void onClick(View v) {
-		v.getId();
 	}
 }

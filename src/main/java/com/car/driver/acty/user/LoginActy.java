@@ -110,7 +110,6 @@ public class LoginActy extends BaseActivity implements View.OnClickListener {
         NetLoadingDialog.getInstance().loading(mContext);
         DemoDBManager.getInstance().closeDB();
         DemoHelper.getInstance().setCurrentUserName(currentUsername);
-        System.currentTimeMillis();
         // 调用sdk登陆方法登陆聊天服务器
         EMClient.getInstance().login(currentUsername, currentPassword, new EMCallBack() {
 
